@@ -1,0 +1,34 @@
+package com.cn.melvono.http;
+
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+public class ProgressHelper {
+
+    public static OkHttpClient attachResponseListener(OkHttpClient client, final ProgressResponseListener listener) {
+        // The interceptor is added to the w() list of the client from client.y(), and that client
+        // is returned.
+        OkHttpClient prevclient = client.y();
+        prevclient.w().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                // Each response keeps its status and headers, but its body is wrapped, so the
+                // listener sees progress as the body is read.
+                Response originalResponse = chain.proceed(chain.b());
+                return originalResponse.i()
+                        .body(new ProgressResponseBody(originalResponse.h(), listener))
+                        .build();
+            }
+        });
+        return prevclient;
+    }
+
+    public static ProgressRequestBody wrapRequestBody(RequestBody requestBody, final ProgressRequestListener listener) {
+        ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, listener);
+        return progressRequestBody;
+    }
+}

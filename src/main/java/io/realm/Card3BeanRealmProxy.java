@@ -1,0 +1,1117 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.syledex.shuabei.model.Card3Bean;
+import com.syledex.shuabei.model.FilterItmeBean;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.ColumnType;
+import io.realm.internal.ImplicitTransaction;
+import io.realm.internal.LinkView;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for Card3Bean that keeps every field in a table row instead of in Java fields. Getters
+ * read and setters write that row directly.
+ */
+public class Card3BeanRealmProxy extends Card3Bean
+    implements RealmObjectProxy {
+
+    /**
+     * One static list shared by every proxy. getItems hands it out when the row has no link list,
+     * so any change made to it is seen by all callers that got it.
+     */
+    private static RealmList<FilterItmeBean> EMPTY_REALM_LIST_ITEMS = new RealmList();
+
+    /**
+     * Maps each of the ten field names to its column index in the Card3Bean table. The names must
+     * match the column names that initTable creates, or the lookup fails.
+     */
+    static final class Card3BeanColumnInfo extends ColumnInfo
+        {
+
+        public final long bankcodeIndex;
+        public final long banklogoIndex;
+        public final long currencyIndex;
+        public final long payorgIndex;
+        public final long cardlevelIndex;
+        public final long cardcodeIndex;
+        public final long cardnameIndex;
+        public final long logoIndex;
+        public final long ruleIndex;
+        public final long itemsIndex;
+
+        Card3BeanColumnInfo(String path, Table table)
+            {
+            // Capacity 10 matches the ten fields registered below.
+            final Map<String, Long> indicesMap = new HashMap<String, Long>(10);
+            this.bankcodeIndex = a(path, table, "Card3Bean", "bankcode");
+            indicesMap.put("bankcode", this.bankcodeIndex);
+
+            this.banklogoIndex = a(path, table, "Card3Bean", "banklogo");
+            indicesMap.put("banklogo", this.banklogoIndex);
+
+            this.currencyIndex = a(path, table, "Card3Bean", "currency");
+            indicesMap.put("currency", this.currencyIndex);
+
+            this.payorgIndex = a(path, table, "Card3Bean", "payorg");
+            indicesMap.put("payorg", this.payorgIndex);
+
+            this.cardlevelIndex = a(path, table, "Card3Bean", "cardlevel");
+            indicesMap.put("cardlevel", this.cardlevelIndex);
+
+            this.cardcodeIndex = a(path, table, "Card3Bean", "cardcode");
+            indicesMap.put("cardcode", this.cardcodeIndex);
+
+            this.cardnameIndex = a(path, table, "Card3Bean", "cardname");
+            indicesMap.put("cardname", this.cardnameIndex);
+
+            this.logoIndex = a(path, table, "Card3Bean", "logo");
+            indicesMap.put("logo", this.logoIndex);
+
+            this.ruleIndex = a(path, table, "Card3Bean", "rule");
+            indicesMap.put("rule", this.ruleIndex);
+
+            this.itemsIndex = a(path, table, "Card3Bean", "items");
+            indicesMap.put("items", this.itemsIndex);
+
+            a(indicesMap);
+            }
+        }
+
+    private final Card3BeanColumnInfo columnInfo;
+
+    /**
+     * Field names in the same order as the columns created in initTable. The list is unmodifiable,
+     * so getFieldNames can return it without copying.
+     */
+    private static final List<String> FIELD_NAMES;
+    static {
+        List<String> fieldNames = new ArrayList<String>();
+        fieldNames.add("bankcode");
+        fieldNames.add("banklogo");
+        fieldNames.add("currency");
+        fieldNames.add("payorg");
+        fieldNames.add("cardlevel");
+        fieldNames.add("cardcode");
+        fieldNames.add("cardname");
+        fieldNames.add("logo");
+        fieldNames.add("rule");
+        fieldNames.add("items");
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
+    }
+
+    /**
+     * The cast requires the ColumnInfo passed in to be a Card3BeanColumnInfo; any other ColumnInfo
+     * subtype throws ClassCastException.
+     */
+    Card3BeanRealmProxy(ColumnInfo columnInfo)
+        {
+        this.columnInfo = (Card3BeanColumnInfo) columnInfo;
+        }
+
+    @Override
+    public String getBankcode()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.bankcodeIndex);
+        }
+
+    @Override
+    public void setBankcode(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.bankcodeIndex);
+            return;
+            }
+        a.setString(columnInfo.bankcodeIndex, value);
+        }
+
+    @Override
+    public String getBanklogo()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.banklogoIndex);
+        }
+
+    @Override
+    public void setBanklogo(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.banklogoIndex);
+            return;
+            }
+        a.setString(columnInfo.banklogoIndex, value);
+        }
+
+    @Override
+    public String getCurrency()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.currencyIndex);
+        }
+
+    @Override
+    public void setCurrency(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.currencyIndex);
+            return;
+            }
+        a.setString(columnInfo.currencyIndex, value);
+        }
+
+    @Override
+    public String getPayorg()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.payorgIndex);
+        }
+
+    @Override
+    public void setPayorg(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.payorgIndex);
+            return;
+            }
+        a.setString(columnInfo.payorgIndex, value);
+        }
+
+    @Override
+    public String getCardlevel()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.cardlevelIndex);
+        }
+
+    @Override
+    public void setCardlevel(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.cardlevelIndex);
+            return;
+            }
+        a.setString(columnInfo.cardlevelIndex, value);
+        }
+
+    @Override
+    public String getCardcode()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.cardcodeIndex);
+        }
+
+    /**
+     * cardcode is the only string field that rejects null, matching the non-nullable column made
+     * in initTable.
+     */
+    @Override
+    public void setCardcode(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            // Any JSON input with an explicit null cardcode ends here, so both JSON loaders throw
+            // IllegalArgumentException for it.
+            throw new IllegalArgumentException("Trying to set non-nullable field cardcode to null.");
+            }
+        a.setString(columnInfo.cardcodeIndex, value);
+        }
+
+    @Override
+    public String getCardname()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.cardnameIndex);
+        }
+
+    @Override
+    public void setCardname(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.cardnameIndex);
+            return;
+            }
+        a.setString(columnInfo.cardnameIndex, value);
+        }
+
+    @Override
+    public String getLogo()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.logoIndex);
+        }
+
+    @Override
+    public void setLogo(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.logoIndex);
+            return;
+            }
+        a.setString(columnInfo.logoIndex, value);
+        }
+
+    @Override
+    public String getRule()
+        {
+        b.j();
+        return (java.lang.String) a.getString(columnInfo.ruleIndex);
+        }
+
+    @Override
+    public void setRule(String value)
+        {
+        b.j();
+        if (value == null)
+            {
+            a.setNull(columnInfo.ruleIndex);
+            return;
+            }
+        a.setString(columnInfo.ruleIndex, value);
+        }
+
+    /**
+     * Caches the items list after the first successful lookup, so later calls return the same
+     * RealmList instance.
+     */
+    @SuppressWarnings("cast")
+    private RealmList<FilterItmeBean> itemsRealmList;
+
+    @Override
+    public RealmList<FilterItmeBean> getItems()
+        {
+        b.j();
+        // use the cached value if available
+        if (itemsRealmList != null)
+            {
+            return itemsRealmList;
+            }
+        else
+            {
+            LinkView linkView = a.getLinkList(columnInfo.itemsIndex);
+            // The empty fallback is not cached, so the next call looks up the link list again.
+            if (linkView == null)
+                {
+                return EMPTY_REALM_LIST_ITEMS;
+                }
+            itemsRealmList = new RealmList<FilterItmeBean>(FilterItmeBean.class, linkView, b);
+            return itemsRealmList;
+            }
+        }
+
+    /**
+     * Replaces the whole link list. Existing links are removed before the null check, so passing
+     * null leaves the list empty rather than unchanged.
+     */
+    @Override
+    public void setItems(RealmList<FilterItmeBean> value)
+        {
+        b.j();
+        LinkView links = a.getLinkList(columnInfo.itemsIndex);
+        links.a();
+        if (value == null)
+            {
+            return;
+            }
+        // Each element is linked by its row index, so every element must already have a row in
+        // this realm; an unmanaged element has none to link.
+        for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value)
+            {
+            links.d(linkedObject.a.getIndex());
+            }
+        }
+
+    /**
+     * Creates the table only when it does not exist yet; otherwise the existing table is returned
+     * and left as it is.
+     */
+    public static Table initTable(ImplicitTransaction transaction)
+        {
+        if (!transaction.a("class_Card3Bean"))
+            {
+            Table table = transaction.b("class_Card3Bean");
+            // The boolean marks the column nullable. Every string column is nullable except
+            // cardcode, which validateTable requires to be non-nullable.
+            table.a(ColumnType.STRING, "bankcode", true);
+            table.a(ColumnType.STRING, "banklogo", true);
+            table.a(ColumnType.STRING, "currency", true);
+            table.a(ColumnType.STRING, "payorg", true);
+            table.a(ColumnType.STRING, "cardlevel", true);
+            table.a(ColumnType.STRING, "cardcode", false);
+            table.a(ColumnType.STRING, "cardname", true);
+            table.a(ColumnType.STRING, "logo", true);
+            table.a(ColumnType.STRING, "rule", true);
+            // The FilterItmeBean table must exist before the link-list column can name it as its
+            // target.
+            if (!transaction.a("class_FilterItmeBean"))
+                {
+                FilterItmeBeanRealmProxy.initTable(transaction);
+                }
+            table.a(ColumnType.LINK_LIST, "items", transaction.b("class_FilterItmeBean"));
+            // These two steps set up cardcode the way validateTable checks it afterwards: as the
+            // primary key and with a search index.
+            table.q(table.a("cardcode"));
+            table.b("cardcode");
+            return table;
+            }
+        return transaction.b("class_Card3Bean");
+        }
+
+    /**
+     * Checks the stored schema against this class and returns the column indices. Any mismatch
+     * throws RealmMigrationNeededException and stops at the first failing check.
+     */
+    public static Card3BeanColumnInfo validateTable(ImplicitTransaction transaction)
+        {
+        if (!transaction.a("class_Card3Bean"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "The Card3Bean class is missing from the schema for this Realm.");
+            }
+        Table table = transaction.b("class_Card3Bean");
+        // The column count must be exactly 10. An extra column fails here even if all ten expected
+        // fields are present.
+        if (table.f() != 10)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field count does not match - expected 10 but was " + table.f());
+            }
+        Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
+        // Columns are collected by name, so their stored order does not matter, only their names
+        // and types.
+        for (long i = 0; i < 10; i++)
+            {
+            columnTypes.put(table.f(i), table.g(i));
+            }
+
+        // Built before the per-field checks, because the nullability and index checks below need
+        // the resolved column indices.
+        final Card3BeanColumnInfo columnInfo = new Card3BeanColumnInfo(transaction.l(), table);
+
+        if (!columnTypes.containsKey("bankcode"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'bankcode' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("bankcode") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'bankcode' in existing Realm file.");
+            }
+        // Nullable fields must have nullable columns. A non-nullable stored column fails here even
+        // though its name and type match.
+        if (!table.a(columnInfo.bankcodeIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'bankcode' is required. Either set @Required to field 'bankcode' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("banklogo"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'banklogo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("banklogo") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'banklogo' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.banklogoIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'banklogo' is required. Either set @Required to field 'banklogo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("currency"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'currency' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("currency") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'currency' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.currencyIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'currency' is required. Either set @Required to field 'currency' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("payorg"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'payorg' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("payorg") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'payorg' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.payorgIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'payorg' is required. Either set @Required to field 'payorg' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("cardlevel"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'cardlevel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("cardlevel") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'cardlevel' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.cardlevelIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'cardlevel' is required. Either set @Required to field 'cardlevel' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("cardcode"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'cardcode' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("cardcode") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'cardcode' in existing Realm file.");
+            }
+        // This check is the reverse of the others: cardcode must not be nullable.
+        if (table.a(columnInfo.cardcodeIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'cardcode' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'cardcode' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+            }
+        // The primary key must be the cardcode column itself, not merely some primary key.
+        if (table.j() != table.a("cardcode"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Primary key not defined for field 'cardcode' in existing Realm file. Add @PrimaryKey.");
+            }
+        if (!table.s(table.a("cardcode")))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Index not defined for field 'cardcode' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+            }
+        if (!columnTypes.containsKey("cardname"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'cardname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("cardname") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'cardname' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.cardnameIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'cardname' is required. Either set @Required to field 'cardname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("logo"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'logo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("logo") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'logo' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.logoIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'logo' is required. Either set @Required to field 'logo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("rule"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'rule' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            }
+        if (columnTypes.get("rule") != ColumnType.STRING)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'rule' in existing Realm file.");
+            }
+        if (!table.a(columnInfo.ruleIndex))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Field 'rule' is required. Either set @Required to field 'rule' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            }
+        if (!columnTypes.containsKey("items"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'items'");
+            }
+        if (columnTypes.get("items") != ColumnType.LINK_LIST)
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'FilterItmeBean' for field 'items'");
+            }
+        if (!transaction.a("class_FilterItmeBean"))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Missing class 'class_FilterItmeBean' for field 'items'");
+            }
+        Table table_9 = transaction.b("class_FilterItmeBean");
+        // The link list must point at the FilterItmeBean table. The message reports the target
+        // actually stored in the column first, then the expected table.
+        if (!table.m(columnInfo.itemsIndex).a(table_9))
+            {
+            throw new RealmMigrationNeededException(transaction.l(), "Invalid RealmList type for field 'items': '" + table.m(columnInfo.itemsIndex).p() + "' expected - was '" + table_9.p() + "'");
+            }
+        return columnInfo;
+        }
+
+    public static String getTableName()
+        {
+        return "class_Card3Bean";
+        }
+
+    public static List<String> getFieldNames()
+        {
+        return FIELD_NAMES;
+        }
+
+    /**
+     * Applies a JSON object to a Card3Bean. With update set, the object matching cardcode is
+     * reused. Otherwise, or when no match is found, a new object is created. Keys missing from the
+     * JSON leave their fields untouched.
+     */
+    public static Card3Bean createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException
+        {
+        Card3Bean obj = null;
+        if (update)
+            {
+            Table table = realm.g(Card3Bean.class);
+            long pkColumnIndex = table.j();
+            // -1 means no matching row. It stays -1 when cardcode is absent or null, which leads
+            // to a new object instead of an update.
+            long rowIndex = -1L;
+            if (!json.isNull("cardcode"))
+                {
+                // getString throws JSONException when the key is missing. isNull returns true for
+                // a missing key, so this call runs only when the key is present.
+                rowIndex = table.c(pkColumnIndex, json.getString("cardcode"));
+                }
+            if (rowIndex != -1L)
+                {
+                final ColumnInfo columnInfo = realm.b(Card3Bean.class);
+                obj = new io.realm.Card3BeanRealmProxy(columnInfo);
+                obj.b = realm;
+                obj.a = table.n(rowIndex);
+                }
+            }
+        if (obj == null)
+            {
+            obj = realm.a(Card3Bean.class);
+            }
+        if (json.has("bankcode"))
+            {
+            if (json.isNull("bankcode"))
+                {
+                obj.setBankcode(null);
+                }
+            else
+                {
+                obj.setBankcode((String) json.getString("bankcode"));
+                }
+            }
+        if (json.has("banklogo"))
+            {
+            if (json.isNull("banklogo"))
+                {
+                obj.setBanklogo(null);
+                }
+            else
+                {
+                obj.setBanklogo((String) json.getString("banklogo"));
+                }
+            }
+        if (json.has("currency"))
+            {
+            if (json.isNull("currency"))
+                {
+                obj.setCurrency(null);
+                }
+            else
+                {
+                obj.setCurrency((String) json.getString("currency"));
+                }
+            }
+        if (json.has("payorg"))
+            {
+            if (json.isNull("payorg"))
+                {
+                obj.setPayorg(null);
+                }
+            else
+                {
+                obj.setPayorg((String) json.getString("payorg"));
+                }
+            }
+        if (json.has("cardlevel"))
+            {
+            if (json.isNull("cardlevel"))
+                {
+                obj.setCardlevel(null);
+                }
+            else
+                {
+                obj.setCardlevel((String) json.getString("cardlevel"));
+                }
+            }
+        // A JSON null here throws from setCardcode. A new value overwrites the key of a row found
+        // by the earlier lookup.
+        if (json.has("cardcode"))
+            {
+            if (json.isNull("cardcode"))
+                {
+                obj.setCardcode(null);
+                }
+            else
+                {
+                obj.setCardcode((String) json.getString("cardcode"));
+                }
+            }
+        if (json.has("cardname"))
+            {
+            if (json.isNull("cardname"))
+                {
+                obj.setCardname(null);
+                }
+            else
+                {
+                obj.setCardname((String) json.getString("cardname"));
+                }
+            }
+        if (json.has("logo"))
+            {
+            if (json.isNull("logo"))
+                {
+                obj.setLogo(null);
+                }
+            else
+                {
+                obj.setLogo((String) json.getString("logo"));
+                }
+            }
+        if (json.has("rule"))
+            {
+            if (json.isNull("rule"))
+                {
+                obj.setRule(null);
+                }
+            else
+                {
+                obj.setRule((String) json.getString("rule"));
+                }
+            }
+        if (json.has("items"))
+            {
+            if (json.isNull("items"))
+                {
+                // A JSON null empties the list, because setItems clears the links before checking
+                // for null.
+                obj.setItems(null);
+                }
+            else
+                {
+                // The array replaces the existing items rather than adding to them. For example, a
+                // stored list of 3 and a JSON array of 2 end with 2 items.
+                obj.getItems().clear();
+                JSONArray array = json.getJSONArray("items");
+                for (int i = 0; i < array.length(); i++)
+                    {
+                    JSONObject item = array.getJSONObject(i);
+                    // Nested items use the same update flag, so they are matched by their own key
+                    // in update mode.
+                    FilterItmeBean itemObj = FilterItmeBeanRealmProxy.createOrUpdateUsingJsonObject(realm, item, update);
+                    obj.getItems().a(itemObj);
+                    }
+                }
+            }
+        return obj;
+        }
+
+    /**
+     * Always creates a new object; there is no update path here. Unknown names are skipped, and a
+     * JSON null is consumed with skipValue before the field is set to null.
+     */
+    public static Card3Bean createUsingJsonStream(Realm realm, JsonReader reader)
+        throws IOException
+        {
+        Card3Bean obj = realm.a(Card3Bean.class);
+        reader.beginObject();
+        while (reader.hasNext())
+            {
+            String name = reader.nextName();
+            if (name.equals("bankcode"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setBankcode(null);
+                    }
+                else
+                    {
+                    obj.setBankcode((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("banklogo"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setBanklogo(null);
+                    }
+                else
+                    {
+                    obj.setBanklogo((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("currency"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setCurrency(null);
+                    }
+                else
+                    {
+                    obj.setCurrency((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("payorg"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setPayorg(null);
+                    }
+                else
+                    {
+                    obj.setPayorg((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("cardlevel"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setCardlevel(null);
+                    }
+                else
+                    {
+                    obj.setCardlevel((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("cardcode"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setCardcode(null);
+                    }
+                else
+                    {
+                    obj.setCardcode((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("cardname"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setCardname(null);
+                    }
+                else
+                    {
+                    obj.setCardname((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("logo"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setLogo(null);
+                    }
+                else
+                    {
+                    obj.setLogo((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("rule"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setRule(null);
+                    }
+                else
+                    {
+                    obj.setRule((String) reader.nextString());
+                    }
+                }
+            else if (name.equals("items"))
+                {
+                if (reader.peek() == JsonToken.NULL)
+                    {
+                    reader.skipValue();
+                    obj.setItems(null);
+                    }
+                else
+                    {
+                    // Elements are appended to the current list without clearing it first, unlike
+                    // the JSONObject path.
+                    reader.beginArray();
+                    while (reader.hasNext())
+                        {
+                        FilterItmeBean item = FilterItmeBeanRealmProxy.createUsingJsonStream(realm, reader);
+                        obj.getItems().a(item);
+                        }
+                    reader.endArray();
+                    }
+                }
+            else
+                {
+                reader.skipValue();
+                }
+            }
+        reader.endObject();
+        return obj;
+        }
+
+    /**
+     * Copies an object into this realm or updates the stored row that has the same cardcode. The
+     * cache maps each source object to its proxy, so a source object reached twice becomes a
+     * single row.
+     */
+    public static Card3Bean copyOrUpdate(Realm realm, Card3Bean object, boolean update, Map<RealmObject,RealmObjectProxy> cache)
+        {
+        // An object whose realm reports the same k() value as the target realm is returned as it
+        // is, with nothing copied.
+        if (object.b != null && object.b.k().equals(realm.k()))
+            {
+            return object;
+            }
+        Card3Bean realmObject = null;
+        boolean canUpdate = update;
+        if (canUpdate)
+            {
+            Table table = realm.g(Card3Bean.class);
+            long pkColumnIndex = table.j();
+            Object primaryKeyValue = object.getCardcode();
+            // In update mode a null cardcode throws, because the row lookup needs a key.
+            if (primaryKeyValue == null)
+                {
+                throw new IllegalArgumentException("Primary key value must not be null.");
+                }
+            long rowIndex = table.c(pkColumnIndex, (String)primaryKeyValue);
+            if (rowIndex != -1L)
+                {
+                final ColumnInfo columnInfo = realm.b(Card3Bean.class);
+                realmObject = new io.realm.Card3BeanRealmProxy(columnInfo);
+                realmObject.b = realm;
+                realmObject.a = table.n(rowIndex);
+                // The cache entry is added before update runs, so references back to this object
+                // during the nested copy resolve to this proxy.
+                cache.put(object, (RealmObjectProxy) realmObject);
+                }
+            else
+                {
+                // With no matching row the call falls back to copy. The original update flag is
+                // still passed on, so nested items can update their own rows.
+                canUpdate = false;
+                }
+            }
+        if (canUpdate)
+            {
+            return update(realm, realmObject, object, cache);
+            }
+        else
+            {
+            return copy(realm, object, update, cache);
+            }
+        }
+
+    public static Card3Bean copy(Realm realm, Card3Bean newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache)
+        {
+        // The new row is created with its cardcode value, so the key is already set when the other
+        // fields are written.
+        Card3Bean realmObject = realm.a(Card3Bean.class, (Object) newObject.getCardcode());
+        // Cached before the items are copied, so a cycle leading back to newObject finds this
+        // proxy instead of copying again.
+        cache.put(newObject, (RealmObjectProxy) realmObject);
+        realmObject.setBankcode(newObject.getBankcode());
+        realmObject.setBanklogo(newObject.getBanklogo());
+        realmObject.setCurrency(newObject.getCurrency());
+        realmObject.setPayorg(newObject.getPayorg());
+        realmObject.setCardlevel(newObject.getCardlevel());
+        // Writes the same value that was given when the row was created. A null cardcode throws
+        // here.
+        realmObject.setCardcode(newObject.getCardcode());
+        realmObject.setCardname(newObject.getCardname());
+        realmObject.setLogo(newObject.getLogo());
+        realmObject.setRule(newObject.getRule());
+        RealmList<FilterItmeBean> itemsList = newObject.getItems();
+        if (itemsList != null)
+            {
+            RealmList<FilterItmeBean> items_ListRealmList = realmObject.getItems();
+            for (int i_items = 0; i_items < itemsList.size(); i_items++)
+                {
+                FilterItmeBean itemsItem = itemsList.b(i_items);
+                // Items already copied in this pass are reused from the cache rather than copied
+                // again.
+                FilterItmeBean cacheitems = (FilterItmeBean) cache.get(itemsItem);
+                if (cacheitems != null)
+                    {
+                    items_ListRealmList.a(cacheitems);
+                    }
+                else
+                    {
+                    items_ListRealmList.a(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itemsList.b(i_items), update, cache));
+                    }
+                }
+            }
+        return realmObject;
+        }
+
+    /**
+     * Overwrites every field of an existing row except cardcode, which is the key the row was
+     * found by.
+     */
+    static Card3Bean update(Realm realm, Card3Bean realmObject, Card3Bean newObject, Map<RealmObject, RealmObjectProxy> cache)
+        {
+        realmObject.setBankcode(newObject.getBankcode());
+        realmObject.setBanklogo(newObject.getBanklogo());
+        realmObject.setCurrency(newObject.getCurrency());
+        realmObject.setPayorg(newObject.getPayorg());
+        realmObject.setCardlevel(newObject.getCardlevel());
+        realmObject.setCardname(newObject.getCardname());
+        realmObject.setLogo(newObject.getLogo());
+        realmObject.setRule(newObject.getRule());
+        RealmList<FilterItmeBean> itemsList = newObject.getItems();
+        RealmList<FilterItmeBean> items_ListRealmList = realmObject.getItems();
+        // The old links are always removed. A null source list leaves the stored list empty.
+        items_ListRealmList.clear();
+        if (itemsList != null)
+            {
+            for (int i_items = 0; i_items < itemsList.size(); i_items++)
+                {
+                FilterItmeBean itemsItem = itemsList.b(i_items);
+                FilterItmeBean cacheitems = (FilterItmeBean) cache.get(itemsItem);
+                if (cacheitems != null)
+                    {
+                    items_ListRealmList.a(cacheitems);
+                    }
+                else
+                    {
+                    // Nested items are always copied in update mode here, whatever flag the caller
+                    // used.
+                    items_ListRealmList.a(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itemsList.b(i_items), true, cache));
+                    }
+                }
+            }
+        return realmObject;
+        }
+
+    @Override
+    public String toString()
+        {
+        // Returns early so that no field is read from a row that is no longer valid.
+        if (!isValid())     {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Card3Bean = [");
+        stringBuilder.append("{bankcode:");
+        stringBuilder.append(getBankcode() != null ? getBankcode() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{banklogo:");
+        stringBuilder.append(getBanklogo() != null ? getBanklogo() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{currency:");
+        stringBuilder.append(getCurrency() != null ? getCurrency() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{payorg:");
+        stringBuilder.append(getPayorg() != null ? getPayorg() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{cardlevel:");
+        stringBuilder.append(getCardlevel() != null ? getCardlevel() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{cardcode:");
+        // No null fallback is needed, because cardcode can never be null.
+        stringBuilder.append(getCardcode());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{cardname:");
+        stringBuilder.append(getCardname() != null ? getCardname() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{logo:");
+        stringBuilder.append(getLogo() != null ? getLogo() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{rule:");
+        stringBuilder.append(getRule() != null ? getRule() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{items:");
+        // Only the item count is printed, not the items themselves.
+        stringBuilder.append("RealmList<FilterItmeBean>[").append(getItems().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+        }
+
+    /**
+     * The hash is built from the k() value, the table name and the row index, never from field
+     * values, which keeps it consistent with equals.
+     */
+    @Override
+    public int hashCode()
+        {
+        String realmName = b.k();
+        String tableName = a.getTable().p();
+        long rowIndex = a.getIndex();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row index into an int. For example, row 4294967298 (2^32 + 2) gives 1
+        // XOR (2^32 + 2) = 2^32 + 3, which truncates to 3.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+        }
+
+    /**
+     * Two proxies are equal when they point at the same row of the same table in the same realm,
+     * even if they are separate instances.
+     */
+    @Override
+    public boolean equals(Object o)
+        {
+        if (this == o) return true;
+        // The exact class is required, so a plain Card3Bean is never equal to a proxy, even with
+        // identical field values.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        Card3BeanRealmProxy aCard3Bean = (Card3BeanRealmProxy)o;
+
+        String path = b.k();
+        String otherPath = aCard3Bean.b.k();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = a.getTable().p();
+        String otherTableName = aCard3Bean.a.getTable().p();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (a.getIndex() != aCard3Bean.a.getIndex()) return false;
+
+        return true;
+        }
+
+    }
