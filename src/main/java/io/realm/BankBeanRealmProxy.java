@@ -367,7 +367,7 @@ public class BankBeanRealmProxy extends BankBean
     @SuppressWarnings("cast")
     public static BankBean createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
-        final BankBean obj = realm.a(BankBean.class);
+        final BankBean obj = realm.createObject(BankBean.class);
         // A key that is absent leaves the field as it is, while an explicit JSON null sets it to
         // null. Callers cannot clear a field by omitting it.
         if (json.has("bankid")) {
@@ -427,7 +427,7 @@ public class BankBeanRealmProxy extends BankBean
     @SuppressWarnings("cast")
     public static com.syledex.shuabei.model.BankBean createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
-        final com.syledex.shuabei.model.BankBean obj = realm.a(com.syledex.shuabei.model.BankBean.class);
+        final com.syledex.shuabei.model.BankBean obj = realm.createObject(com.syledex.shuabei.model.BankBean.class);
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -494,16 +494,16 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     public static BankBean copyOrUpdate(Realm realm, BankBean object, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        // The copy is skipped only when object.b is set and its k() equals realm.k(). In that case
+        // The copy is skipped only when object.b is set and its getPath() equals realm.getPath(). In that case
         // the caller gets back the very instance it passed in.
-        if (object.b != null && object.b.k().equals(realm.k())) {
+        if (object.b != null && object.b.getPath().equals(realm.getPath())) {
             return object;
         }
         return copy(realm, object, update, cache);
     }
 
     public static BankBean copy(Realm realm, BankBean newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        BankBean realmObject = realm.a(BankBean.class);
+        BankBean realmObject = realm.createObject(BankBean.class);
         // The source is put into the cache before any field is copied, so the mapping exists even
         // if a setter below throws. The seven String fields hold no links to other objects, so
         // nothing here reads the cache back.
@@ -562,7 +562,7 @@ public class BankBeanRealmProxy extends BankBean
 
     @Override
     public int hashCode() {
-        String realmName = b.k();
+        String realmName = b.getPath();
         String tableName = a.getTable().p();
         long index = a.getIndex();
 
@@ -586,8 +586,8 @@ public class BankBeanRealmProxy extends BankBean
 
         BankBeanRealmProxy aBankBean = (BankBeanRealmProxy)o;
 
-        String path = b.k();
-        String otherPath = aBankBean.b.k();
+        String path = b.getPath();
+        String otherPath = aBankBean.b.getPath();
         // Both the path and the table name comparisons treat two nulls as equal and a null against
         // a non-null as unequal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;

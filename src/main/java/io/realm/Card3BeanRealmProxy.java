@@ -601,7 +601,7 @@ public class Card3BeanRealmProxy extends Card3Bean
             }
         if (obj == null)
             {
-            obj = realm.a(Card3Bean.class);
+            obj = realm.createObject(Card3Bean.class);
             }
         if (json.has("bankcode"))
             {
@@ -724,7 +724,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     // Nested items use the same update flag, so they are matched by their own key
                     // in update mode.
                     FilterItmeBean itemObj = FilterItmeBeanRealmProxy.createOrUpdateUsingJsonObject(realm, item, update);
-                    obj.getItems().a(itemObj);
+                    obj.getItems().add(itemObj);
                     }
                 }
             }
@@ -738,7 +738,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public static Card3Bean createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException
         {
-        Card3Bean obj = realm.a(Card3Bean.class);
+        Card3Bean obj = realm.createObject(Card3Bean.class);
         reader.beginObject();
         while (reader.hasNext())
             {
@@ -866,7 +866,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     while (reader.hasNext())
                         {
                         FilterItmeBean item = FilterItmeBeanRealmProxy.createUsingJsonStream(realm, reader);
-                        obj.getItems().a(item);
+                        obj.getItems().add(item);
                         }
                     reader.endArray();
                     }
@@ -887,9 +887,9 @@ public class Card3BeanRealmProxy extends Card3Bean
      */
     public static Card3Bean copyOrUpdate(Realm realm, Card3Bean object, boolean update, Map<RealmObject,RealmObjectProxy> cache)
         {
-        // An object whose realm reports the same k() value as the target realm is returned as it
+        // An object whose realm reports the same getPath() value as the target realm is returned as it
         // is, with nothing copied.
-        if (object.b != null && object.b.k().equals(realm.k()))
+        if (object.b != null && object.b.getPath().equals(realm.getPath()))
             {
             return object;
             }
@@ -937,7 +937,7 @@ public class Card3BeanRealmProxy extends Card3Bean
         {
         // The new row is created with its cardcode value, so the key is already set when the other
         // fields are written.
-        Card3Bean realmObject = realm.a(Card3Bean.class, (Object) newObject.getCardcode());
+        Card3Bean realmObject = realm.createObject(Card3Bean.class, (Object) newObject.getCardcode());
         // Cached before the items are copied, so a cycle leading back to newObject finds this
         // proxy instead of copying again.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -958,17 +958,17 @@ public class Card3BeanRealmProxy extends Card3Bean
             RealmList<FilterItmeBean> items_ListRealmList = realmObject.getItems();
             for (int i_items = 0; i_items < itemsList.size(); i_items++)
                 {
-                FilterItmeBean itemsItem = itemsList.b(i_items);
+                FilterItmeBean itemsItem = itemsList.get(i_items);
                 // Items already copied in this pass are reused from the cache rather than copied
                 // again.
                 FilterItmeBean cacheitems = (FilterItmeBean) cache.get(itemsItem);
                 if (cacheitems != null)
                     {
-                    items_ListRealmList.a(cacheitems);
+                    items_ListRealmList.add(cacheitems);
                     }
                 else
                     {
-                    items_ListRealmList.a(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itemsList.b(i_items), update, cache));
+                    items_ListRealmList.add(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itemsList.get(i_items), update, cache));
                     }
                 }
             }
@@ -997,17 +997,17 @@ public class Card3BeanRealmProxy extends Card3Bean
             {
             for (int i_items = 0; i_items < itemsList.size(); i_items++)
                 {
-                FilterItmeBean itemsItem = itemsList.b(i_items);
+                FilterItmeBean itemsItem = itemsList.get(i_items);
                 FilterItmeBean cacheitems = (FilterItmeBean) cache.get(itemsItem);
                 if (cacheitems != null)
                     {
-                    items_ListRealmList.a(cacheitems);
+                    items_ListRealmList.add(cacheitems);
                     }
                 else
                     {
                     // Nested items are always copied in update mode here, whatever flag the caller
                     // used.
-                    items_ListRealmList.a(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itemsList.b(i_items), true, cache));
+                    items_ListRealmList.add(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itemsList.get(i_items), true, cache));
                     }
                 }
             }
@@ -1068,13 +1068,13 @@ public class Card3BeanRealmProxy extends Card3Bean
         }
 
     /**
-     * The hash is built from the k() value, the table name and the row index, never from field
+     * The hash is built from the getPath() value, the table name and the row index, never from field
      * values, which keeps it consistent with equals.
      */
     @Override
     public int hashCode()
         {
-        String realmName = b.k();
+        String realmName = b.getPath();
         String tableName = a.getTable().p();
         long rowIndex = a.getIndex();
 
@@ -1101,8 +1101,8 @@ public class Card3BeanRealmProxy extends Card3Bean
 
         Card3BeanRealmProxy aCard3Bean = (Card3BeanRealmProxy)o;
 
-        String path = b.k();
-        String otherPath = aCard3Bean.b.k();
+        String path = b.getPath();
+        String otherPath = aCard3Bean.b.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = a.getTable().p();

@@ -254,7 +254,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
             }
         }
         if (obj == null) {
-            obj = realm.a(Filter2Bean.class);
+            obj = realm.createObject(Filter2Bean.class);
         }
         if (json.has("caption")) {
             if (json.isNull("caption")) {
@@ -281,7 +281,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
                 JSONArray array = json.getJSONArray("itmeBeans");
                 for (int i = 0; i < array.length(); i++) {
                     FilterItmeBean item = FilterItmeBeanRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
-                    obj.getItmeBeans().a(item);
+                    obj.getItmeBeans().add(item);
                 }
             }
         }
@@ -291,7 +291,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     @SuppressWarnings("cast")
     public static Filter2Bean createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
-        Filter2Bean obj = realm.a(Filter2Bean.class);
+        Filter2Bean obj = realm.createObject(Filter2Bean.class);
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -318,7 +318,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
                     reader.beginArray();
                     while (reader.hasNext()) {
                         FilterItmeBean item = FilterItmeBeanRealmProxy.createUsingJsonStream(realm, reader);
-                        obj.getItmeBeans().a(item);
+                        obj.getItmeBeans().add(item);
                     }
                     reader.endArray();
                 }
@@ -332,9 +332,9 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     }
 
     public static Filter2Bean copyOrUpdate(Realm realm, Filter2Bean object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        // An object whose realm.k() matches the target's is returned as is, with nothing copied or
+        // An object whose realm.getPath() matches the target's is returned as is, with nothing copied or
         // updated.
-        if (object.realm != null && object.realm.k().equals(realm.k())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         Filter2Bean realmObject = null;
@@ -369,7 +369,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     }
 
     public static Filter2Bean copy(Realm realm, Filter2Bean newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        Filter2Bean realmObject = realm.a(Filter2Bean.class, (Object)newObject.getCaption());
+        Filter2Bean realmObject = realm.createObject(Filter2Bean.class, (Object)newObject.getCaption());
         // Registered in the cache before the list is copied, so an item that links back to this
         // object reuses this proxy instead of recursing into another copy.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -380,12 +380,12 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         if (itmeBeansList != null) {
             RealmList<FilterItmeBean> itmeBeansRealmList = realmObject.getItmeBeans();
             for (int i = 0; i < itmeBeansList.size(); i++) {
-                FilterItmeBean itmeBeansItem = itmeBeansList.b(i);
+                FilterItmeBean itmeBeansItem = itmeBeansList.get(i);
                 FilterItmeBean cacheitmeBeans = (FilterItmeBean) cache.get(itmeBeansItem);
                 if (cacheitmeBeans != null) {
-                    itmeBeansRealmList.a(cacheitmeBeans);
+                    itmeBeansRealmList.add(cacheitmeBeans);
                 } else {
-                    itmeBeansRealmList.a(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itmeBeansList.b(i), update, cache));
+                    itmeBeansRealmList.add(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itmeBeansList.get(i), update, cache));
                 }
             }
         }
@@ -402,14 +402,14 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         itmeBeansRealmList.clear();
         if (itmeBeansList != null) {
             for (int i = 0; i < itmeBeansList.size(); i++) {
-                FilterItmeBean itmeBeansItem = itmeBeansList.b(i);
+                FilterItmeBean itmeBeansItem = itmeBeansList.get(i);
                 FilterItmeBean cacheitmeBeans = (FilterItmeBean) cache.get(itmeBeansItem);
                 if (cacheitmeBeans != null) {
-                    itmeBeansRealmList.a(cacheitmeBeans);
+                    itmeBeansRealmList.add(cacheitmeBeans);
                 } else {
                     // Nested items are always copied in update mode here, whatever flag the outer
                     // call started with.
-                    itmeBeansRealmList.a(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itmeBeansList.b(i), true, cache));
+                    itmeBeansRealmList.add(FilterItmeBeanRealmProxy.copyOrUpdate(realm, itmeBeansList.get(i), true, cache));
                 }
             }
         }
@@ -441,12 +441,12 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     }
 
     /**
-     * The hash depends only on realm.k(), the table name and the row index, never on field values.
+     * The hash depends only on realm.getPath(), the table name and the row index, never on field values.
      * With both names null and row index 5: 17*31*31 + 5 = 16342.
      */
     @Override
     public int hashCode() {
-        String realmName = realm.k();
+        String realmName = realm.getPath();
         String tableName = row.getTable().p();
         long rowIndex = row.getIndex();
 
@@ -470,8 +470,8 @@ public class Filter2BeanRealmProxy extends Filter2Bean
 
         Filter2BeanRealmProxy aFilter2Bean = (Filter2BeanRealmProxy)o;
 
-        String realmName = realm.k();
-        String otherRealmName = aFilter2Bean.realm.k();
+        String realmName = realm.getPath();
+        String otherRealmName = aFilter2Bean.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
         String tableName = row.getTable().p();

@@ -181,7 +181,7 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
             }
         }
         if (obj == null) {
-            obj = realm.a(FilterItmeBean.class);
+            obj = realm.createObject(FilterItmeBean.class);
         }
 
         // Keys absent from the JSON leave the field as it was, or at its default for a new object.
@@ -208,7 +208,7 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
      */
     public static FilterItmeBean createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
-        FilterItmeBean obj = realm.a(FilterItmeBean.class);
+        FilterItmeBean obj = realm.createObject(FilterItmeBean.class);
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -241,9 +241,9 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
      * update is true and such a row exists; otherwise it inserts a copy.
      */
     public static FilterItmeBean copyOrUpdate(Realm realm, FilterItmeBean object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        // An object already held by a realm with the same k() is returned unchanged, so nothing is
+        // An object already held by a realm with the same getPath() is returned unchanged, so nothing is
         // copied twice. Unmanaged objects have realm null and fall through.
-        if (object.realm != null && object.realm.k().equals(realm.k())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         FilterItmeBean realmObject = null;
@@ -281,7 +281,7 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
     public static FilterItmeBean copy(Realm realm, FilterItmeBean newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // The row is created with the caption already passed in, and then both fields are set from
         // the source.
-        FilterItmeBean realmObject = realm.a(FilterItmeBean.class, (Object) newObject.getCaption());
+        FilterItmeBean realmObject = realm.createObject(FilterItmeBean.class, (Object) newObject.getCaption());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setCaption(newObject.getCaption());
         realmObject.setValue(newObject.getValue());
@@ -320,7 +320,7 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
      */
     @Override
     public int hashCode() {
-        String realmName = realm.k();
+        String realmName = realm.getPath();
         String tableName = row.getTable().p();
         long rowIndex = row.getIndex();
 
@@ -340,8 +340,8 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
         if (o == null || getClass() != o.getClass()) return false;
         FilterItmeBeanRealmProxy aFilterItmeBean = (FilterItmeBeanRealmProxy)o;
 
-        String path = realm.k();
-        String otherPath = aFilterItmeBean.realm.k();
+        String path = realm.getPath();
+        String otherPath = aFilterItmeBean.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = row.getTable().p();

@@ -61,18 +61,18 @@ public class HttpUtils {
         // Values are seconds, and only those above 3 are applied. The 15 from createDefault sets
         // 15 s, while 0 or 3 leave the client default.
         if (config.getConnectTimeout() > 3) {
-            client.a(config.getConnectTimeout(), TimeUnit.SECONDS);
+            client.setConnectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS);
         }
         if (config.getReadTimeout() > 3) {
-            client.b(config.getReadTimeout(), TimeUnit.SECONDS);
+            client.setReadTimeout(config.getReadTimeout(), TimeUnit.SECONDS);
         }
         if (config.getWriteTimeout() > 3) {
-            client.c(config.getWriteTimeout(), TimeUnit.SECONDS);
+            client.setWriteTimeout(config.getWriteTimeout(), TimeUnit.SECONDS);
         }
         client.setProxySelector(config.getProxySelector());
         client.setSocketFactory(config.getSocketFactory());
         client.setSslSocketFactory(config.getSslSocketFactory());
-        client.c(config.isRetryOnConnectionFailure());
+        client.setRetryOnConnectionFailure(config.isRetryOnConnectionFailure());
         client.setCookieHandler(config.getCookieManager());
     }
 
@@ -82,9 +82,9 @@ public class HttpUtils {
     public long getCacheSize() {
         // Returns 0 when no cache is set or reading its size throws.
         long size = 0;
-        if (client.h() != null) {
+        if (client.getCache() != null) {
             try {
-                size = client.h().g();
+                size = client.getCache().getSize();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -96,9 +96,9 @@ public class HttpUtils {
      * 清除http缓存
      */
     public void clearCache() {
-        if (client.h() != null) {
+        if (client.getCache() != null) {
             try {
-                client.h().c();
+                client.getCache().evictAll();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -118,7 +118,7 @@ public class HttpUtils {
     private RequestBody buildFormBody(Map<String, String> params) {
         FormEncodingBuilder builder = new FormEncodingBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
         return builder.build();
     }
@@ -186,10 +186,10 @@ public class HttpUtils {
         if (shouldCache != null) {
             // 控制缓存
             if (shouldCache) {
-                builder.cacheControl(new CacheControl.Builder().a(0, TimeUnit.SECONDS).e());
+                builder.cacheControl(new CacheControl.Builder().maxAge(0, TimeUnit.SECONDS).build());
             } else {
                 // 跳过缓存
-                builder.cacheControl(CacheControl.b);
+                builder.cacheControl(CacheControl.FORCE_CACHE);
             }
         }
         return builder;
@@ -209,7 +209,7 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Response response) {
-                int code = response.c();
+                int code = response.code();
                 // 504 is reported as a failure with code 0 and a NullPointerException, and the
                 // body is not read. Every other status, 4xx and 5xx included, takes the success
                 // path with its code.
@@ -222,7 +222,7 @@ public class HttpUtils {
                         case HttpUtils.MSG_JSON: {
                             String s = null;
                             try {
-                                s = response.h().string();
+                                s = response.body().string();
                             } catch (Exception e) {
                                 listener.dispatch(listener.obtainMessage(MSG_FAILURE, code, e));
                                 // break leaves the switch, so no success message follows the
@@ -283,7 +283,7 @@ public class HttpUtils {
             Map<String, Map<String, RequestBody>> formFileMap, // formdata键, Map<文件名, requestBody>
             UIProgressRequsetListener listener1,
             HttpListener listener2) {
-        MultipartBuilder b = new MultipartBuilder().type(MultipartBuilder.e);
+        MultipartBuilder b = new MultipartBuilder().type(MultipartBuilder.FORM);
 
         // 设置普通表单字段
         if (params != null) {

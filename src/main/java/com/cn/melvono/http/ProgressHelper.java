@@ -10,17 +10,17 @@ import java.io.IOException;
 public class ProgressHelper {
 
     public static OkHttpClient attachResponseListener(OkHttpClient client, final ProgressResponseListener listener) {
-        // The interceptor is added to the w() list of the client from client.y(), and that client
+        // The interceptor is added to the networkInterceptors() list of the client from client.clone(), and that client
         // is returned.
-        OkHttpClient prevclient = client.y();
-        prevclient.w().add(new Interceptor() {
+        OkHttpClient prevclient = client.clone();
+        prevclient.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // Each response keeps its status and headers, but its body is wrapped, so the
                 // listener sees progress as the body is read.
-                Response originalResponse = chain.proceed(chain.b());
-                return originalResponse.i()
-                        .body(new ProgressResponseBody(originalResponse.h(), listener))
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), listener))
                         .build();
             }
         });

@@ -221,7 +221,7 @@ public class ActiveListActivity extends ToolBarActivity implements View.OnClickL
         // Page 0 replaces the items; later pages append.
         if (pageNo == 0) {
             adapter.replaceItems(beans);
-            rlvActives.getRecyclerView().b(0);
+            rlvActives.getRecyclerView().scrollToPosition(0);
         } else
             adapter.updateItems(beans, true);
 

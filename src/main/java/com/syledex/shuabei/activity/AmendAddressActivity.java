@@ -35,7 +35,7 @@ import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.controller.AddressController;
 import com.syledex.shuabei.controller.CityController;
 import com.syledex.shuabei.model.AdressBean;
-import com.syledex.shuabei.model.CityItmeBean;
+import com.syledex.shuabei.model.CityBean;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.otto.BusProvider;
 import com.syledex.shuabei.otto.LocationEvent;
@@ -109,7 +109,7 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
      */
     private CityController cityController = new CityController() {
         @Override
-        public void onCityIndexLoaded(ArrayList<String> indexs, ArrayList<Integer> localizationIndexs, ArrayList<CityItmeBean> allCities, Map<String, List<CityItmeBean>> groupCityMaps) {
+        public void onCityIndexLoaded(ArrayList<String> indexs, ArrayList<Integer> localizationIndexs, ArrayList<CityBean> allCities, Map<String, List<CityBean>> groupCityMaps) {
             citySelectionAdapter = new SelectionCityAdapter(AmendAddressActivity.this, allCities, indexs, localizationIndexs);
             // alphabetPositionListener reads citySelectionAdapter, so the letter bar works only
             // after this call.
@@ -318,7 +318,7 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
             /**
              * 修改城市
              */
-            CityItmeBean city = (CityItmeBean) citySelectionAdapter.getItem(position);
+            CityBean city = (CityBean) citySelectionAdapter.getItem(position);
             // A city pick only changes tvCity and returns to the default panel; the next search
             // uses this city.
             tvCity.setText(city.getCityname());

@@ -12,6 +12,6 @@ class BuyingActivity$1 implements CustomException.ReLoadDataListener{
   @Override
   public void onReload() {
     // Retry re-requests the catalog and relies on onCreate having set presenter.
-    activity.presenter.loadCatalog();
+    activity.presenter.loadCatalogs();
   }
 }

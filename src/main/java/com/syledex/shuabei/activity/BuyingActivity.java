@@ -51,20 +51,20 @@ public class BuyingActivity extends ToolBarActivity implements View.OnClickListe
         ButterKnife.bind(this);
         setTitle("每日抢购");
         presenter = new ActivePresenter();
-        presenter.attach(this);
+        presenter.setCataController(this);
         messageLayout.setOnClickListener(this);
         emptyView.setOnClickReLoadListener(new BuyingActivity$1(this));
         // The loading state stays up until either onCatalogLoaded or onError answers the request
         // on the next line.
         emptyView.showLoading();
-        presenter.loadCatalog();
+        presenter.loadCatalogs();
     }
 
     @Override protected void onResume() {
         super.onResume();
         // Checked on every resume rather than once in onCreate, so a change to the shared flag
         // shows when the user comes back.
-        if(TemporaryValue.showMessageEntry) {
+        if(TemporaryValue.showHint) {
             messageLayout.setVisibility(View.VISIBLE);
         } else {
             messageLayout.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class BuyingActivity extends ToolBarActivity implements View.OnClickListe
     @Override public void onError(ErrorMsg error) {
         emptyView.hideLoading();
         emptyView.setVisible(true);
-        emptyView.showMessage(0, error.getMessage() + "，点击重新加载");
+        emptyView.showErrorInfo(0, error.getMessage() + "，点击重新加载");
     }
 
     public static void start(Context context) {
@@ -100,7 +100,7 @@ public class BuyingActivity extends ToolBarActivity implements View.OnClickListe
 
     @Override public void onClick(View v) {
         // A null or empty token sends the user to log in instead of to the card list.
-        if (TextUtils.isEmpty(VerCst.token)) {
+        if (TextUtils.isEmpty(VerCst.userToken)) {
             //就去登录
             LoginActivity.start(this);
         } else {

@@ -13,6 +13,6 @@ class CardDetailsActivity$1 implements CustomException.ReLoadDataListener{
   public void onReload() {
     // Retries with the bind id read in onCreate; this listener is installed only when that id was
     // non-empty.
-    activity.presenter.loadCard(activity.bindId);
+    activity.presenter.loadCardDetail(activity.bindId);
   }
 }

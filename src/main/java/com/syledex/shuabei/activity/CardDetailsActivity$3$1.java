@@ -15,7 +15,7 @@ class CardDetailsActivity$3$1 implements OperationController{
   @Override public void onFinished() {
     ToastUtils.show(dialogListener.activity, "已取消关注");
     // Sets the shared flag that marks the card list as changed before this screen is left.
-    TemporaryValue.cardListChanged = true;
+    TemporaryValue.needRefresh = true;
     dialogListener.activity.onBackPressed();
   }
 

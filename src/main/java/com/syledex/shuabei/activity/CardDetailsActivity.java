@@ -91,14 +91,14 @@ public class CardDetailsActivity extends ToolBarActivity implements Toolbar.OnMe
             setMenuItemClickListener(this);
 
             cardInfoLayout.setOnClickListener(this);
-            presenter.attach(this);
+            presenter.setCardController(this);
             // The pager is set up before loading, so the tabs show at once and the load callbacks
             // fill the existing fragments.
             viewPager.setAdapter(new DetailsTabPageAdapter(getSupportFragmentManager(), fragments));
             tabLayout.setupWithViewPager(viewPager);
             emptyView.setOnClickReLoadListener(new CardDetailsActivity$1(this));
             emptyView.showLoading();
-            presenter.loadCard(bindId);
+            presenter.loadCardDetail(bindId);
         }
         // Installed on both paths, including after finish().
         messageLayout.setOnClickListener(new CardDetailsActivity$2(this));
@@ -125,7 +125,7 @@ public class CardDetailsActivity extends ToolBarActivity implements Toolbar.OnMe
         emptyView.hideLoading();
         // Card info may be absent; the logo and name then keep their layout defaults.
         if(card.getCardinfo() != null) {
-            ImageLoader.loadImage(this, card.getCardinfo().getBanklogo(), bankLogo);
+            ImageLoader.displayImage(this, card.getCardinfo().getBanklogo(), bankLogo);
             cardName.setText(card.getCardinfo().getCardname());
         }
         // The extra line is hidden when empty rather than shown blank.
@@ -158,7 +158,7 @@ public class CardDetailsActivity extends ToolBarActivity implements Toolbar.OnMe
     @Override public void onError(ErrorMsg error) {
         emptyView.hideLoading();
         emptyView.setVisible(true);
-        emptyView.showMessage(0, error.getMessage() + "，点击重新加载");
+        emptyView.showErrorInfo(0, error.getMessage() + "，点击重新加载");
     }
 
     @Override public void onClick(View v) {
@@ -174,7 +174,7 @@ public class CardDetailsActivity extends ToolBarActivity implements Toolbar.OnMe
 
     @Override public boolean onMenuItemClick(MenuItem item) {
         //取消关注
-        DialogUtils.showConfirm(this, "确定要取消关注吗", new CardDetailsActivity$3(this),
+        DialogUtils.showConfirmDialog(this, "确定要取消关注吗", new CardDetailsActivity$3(this),
                 new CardDetailsActivity$4(this));
         // The unfollow runs only from the dialog: the $3 handler deletes the card, the $4 handler
         // just dismisses.

@@ -63,19 +63,19 @@ public class CardListActivity extends ToolBarActivity implements FilterUtil.Filt
             realm = Realm.getInstance(this);
             adapter = new CardListAdapter(this);
             cardList.setAdapter(adapter);
-            filterUtil.initFilterViews(filterGroup, realm.where(Filter2Bean.class).findAll(),
+            filterUtil.populate(filterGroup, realm.where(Filter2Bean.class).findAll(),
                     getIntent().getStringExtra(EXTRA_BANK_NAME));
             filterUtil.setFilterChangListener(this);
             // Falls back to the fixed code "102" when no bank id is passed.
             String bankcode = !TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_BANK_ID)) ? getIntent().getStringExtra(EXTRA_BANK_ID) :
                     "102";
-            List<Card3Bean> cards = realm.where(Card3Bean.class).a("bankcode", bankcode).findAll();
+            List<Card3Bean> cards = realm.where(Card3Bean.class).equalTo("bankcode", bankcode).findAll();
             // An empty result for the bank is shown as local data not yet initialised.
             if (cards != null && cards.size() != 0) {
                 adapter.replaceItems(cards);
             } else {
                 emptyView.setVisible(true);
-                emptyView.showMessage(0, "数据还未初始化完成哦，稍后再来看看~");
+                emptyView.showErrorInfo(0, "数据还未初始化完成哦，稍后再来看看~");
             }
         } catch (Exception e) {
             // Any failure while opening or querying is only logged; the screen keeps whatever was
@@ -100,8 +100,8 @@ public class CardListActivity extends ToolBarActivity implements FilterUtil.Filt
     }
 
     @Override public void onBackPressed() {
-        // Back is swallowed whenever filterUtil.canGoBack() returns false.
-        if (filterUtil.canGoBack()) {
+        // Back is swallowed whenever filterUtil.handleBackPress() returns false.
+        if (filterUtil.handleBackPress()) {
             super.onBackPressed();
         }
     }
@@ -120,7 +120,7 @@ public class CardListActivity extends ToolBarActivity implements FilterUtil.Filt
             RealmQuery<Card3Bean> query = realm.where(Card3Bean.class);
             for (int i =0; i<values.length; i++) {
                 if (values[i] !=null && !values[i].contains("全部")) {
-                    query.a("items.value", values[i]);
+                    query.equalTo("items.value", values[i]);
                 }
             }
             List<Card3Bean> cards = query.findAll();
@@ -128,7 +128,7 @@ public class CardListActivity extends ToolBarActivity implements FilterUtil.Filt
                 emptyView.setVisible(false);
             } else {
                 emptyView.setVisible(true);
-                emptyView.showMessage(0, "没有该条件的信用卡哦");
+                emptyView.showErrorInfo(0, "没有该条件的信用卡哦");
             }
             // Replaced even with an empty result, so earlier rows never remain.
             adapter.replaceItems(cards);

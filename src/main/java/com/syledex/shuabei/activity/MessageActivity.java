@@ -37,7 +37,7 @@ public class MessageActivity extends ToolBarActivity {
         setTitle("消息中心");
         rlvList.setLayoutManager(new LinearLayoutManager(this));
         // The list comes from the shared application instance, not from the intent.
-        List<AdsBean> messageList = HtApplication.getInstance().messagePresenter.getMessageList();
+        List<AdsBean> messageList = HtApplication.getInstance().messagePresenter.getMsgboxAds();
         // A null or empty list reveals the placeholder image and hint. The adapter is still
         // attached with that same list.
         if (messageList == null || messageList.size() == 0) {

@@ -62,7 +62,7 @@ public class MoneyActivity extends ToolBarActivity implements Record2Controller 
             }
         });
         // Starts the list's own load. The summary is fetched separately on the next line.
-        rlvRecord.initLoad();
+        rlvRecord.startLoading();
         presenter.loadMoneyInfo();
     }
 
@@ -95,7 +95,7 @@ public class MoneyActivity extends ToolBarActivity implements Record2Controller 
 
     @Override
     public void onRecordsLoaded(List<RecordBean> records) {
-        rlvRecord.setComplete();
+        rlvRecord.finishLoading();
         emptyView.hideLoading();
         // records must not be null. An empty list shows the empty state instead of replacing the
         // items.
@@ -112,7 +112,7 @@ public class MoneyActivity extends ToolBarActivity implements Record2Controller 
     public void onError(ErrorMsg error) {
         // Resets the pull view and shows the error text with a reload hint. Tapping it calls
         // loadMoneyInfo through the listener set in initEmptyView.
-        rlvRecord.initLoad();
+        rlvRecord.startLoading();
         emptyView.hideLoading();
         emptyView.setVisible(true);
         emptyView.showErrorInfo(0,error.getMessage() + ",点击重新加载");

@@ -83,9 +83,9 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
         }
 
         //设置消息
-        if (HtApplication.getInstance().messagePresenter.getAdsBean() != null) {
+        if (HtApplication.getInstance().messagePresenter.getUnreadCardBanner() != null) {
             llMes.setVisibility(View.VISIBLE);
-            message = HtApplication.getInstance().messagePresenter.getAdsBean();
+            message = HtApplication.getInstance().messagePresenter.getUnreadCardBanner();
             tvMesTitle.setText(message.getTitle());
         } else {
             llMes.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class PayListActivity extends ToolBarActivity {
         // New params replace any layout rules vTop had from XML. WRAP_CONTENT is overridden by the
         // explicit height on the next line.
         RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        ll.height = DisplayUtils.dpToPx(this, height);
+        ll.height = DisplayUtils.dipToPx(this, height);
         vTop.setLayoutParams(ll);
     }
 

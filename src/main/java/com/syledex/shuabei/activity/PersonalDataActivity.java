@@ -122,7 +122,7 @@ public class PersonalDataActivity extends ToolBarActivity implements View.OnClic
         phoneNum = intent.getStringExtra(KEY_PHONE);
         weixinNum = intent.getStringExtra(KEY_WEIXIN);
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.load(this, avatarUrl, avatarView);
+            ImageLoader.displayImage(this, avatarUrl, avatarView);
         }
         if (!TextUtils.isEmpty(nickName)) {
             // The darker colour is set only when a nickname exists, so an empty name keeps the
@@ -214,8 +214,8 @@ public class PersonalDataActivity extends ToolBarActivity implements View.OnClic
     private ImageLoaderConfig buildAvatarOptions() {
         return new ImageLoaderConfig.Builder()
                 .setBitmapConfig(Bitmap.Config.RGB_565)
-                .setPlaceholder(R.mipmap.icon_avatar_default)
-                .setErrorImage(R.mipmap.icon_avatar_default)
+                .setLoadingImage(R.mipmap.icon_avatar_default)
+                .setFailureImage(R.mipmap.icon_avatar_default)
                 .setSkipMemoryCache(true)
                 .build();
     }

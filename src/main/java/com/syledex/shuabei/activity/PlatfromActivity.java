@@ -27,6 +27,8 @@ import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.controller.PlatinfoController;
 import com.syledex.shuabei.model.PlatformItemBean;
 import com.syledex.shuabei.net.ErrorMsg;
+import com.syledex.shuabei.otto.AmountEvent;
+import com.syledex.shuabei.otto.BusProvider;
 import com.syledex.shuabei.presenter.ComputePresenter;
 import com.syledex.shuabei.utils.UmengClickAgentUtil;
 
@@ -154,7 +156,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
                 .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // With two or more pages, a topMargin of 60 becomes 100 dp. That is then converted to
         // pixels for the spacer height.
-        params.height = DisplayUtils.dpToPx(this, topMargin);
+        params.height = DisplayUtils.dipToPx(this, topMargin);
         topView.setLayoutParams(params);
     }
 
@@ -217,6 +219,8 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
             } else {
                 pagerAdapter.updateFragments(platforms);
             }
+            // Every page shows the amount the cards were computed for.
+            BusProvider.getBus().post(new AmountEvent(calcResult, true));
         }
     }
 

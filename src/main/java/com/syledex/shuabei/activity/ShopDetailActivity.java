@@ -48,8 +48,8 @@ public class ShopDetailActivity extends BaseFullActivity implements ShopDetailCo
         setContentView(R.layout.activity_shop_detail);
         ButterKnife.bind(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new HorizontalDividerItemDecoration.Builder(this)
-                .a(0xF0F0F0).d(15).c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .color(0xF0F0F0).size(15).build());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -179,7 +179,7 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
         BaseInfoBean baseInfoBean = shopDetail.getBaseinfo();
         if (baseInfoBean != null) {
             if (baseInfoBean.getImages() != null && baseInfoBean.getImages().size() > 0) {
-                ImageLoader.loadImage(this, baseInfoBean.getImages().get(0), headImage);
+                ImageLoader.displayImage(this, baseInfoBean.getImages().get(0), headImage);
             }
             titleView.setText(shopDetail.getHead().getTitle());
             headTitleView.setText(shopDetail.getHead().getTitle());

@@ -185,7 +185,7 @@ public class ShopListActivity extends ToolBarActivity implements View.OnClickLis
         // Page 0 replaces the items; later pages append.
         if (page == 0) {
             adapter.replaceItems(shops);
-            shopsView.getRecyclerView().b(0);
+            shopsView.getRecyclerView().scrollToPosition(0);
         } else {
             adapter.updateItems(shops, true);
         }

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseFullActivity implements ViewPager.OnPage
         ButterKnife.bind(this);
         adapter = new SplashImageAdapter(this, leadImages);
         addDots(leadImages.length, dots, groupLayout);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(adapter);
 
         openButton.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseFullActivity implements ViewPager.OnPage
      * Highlights the dot for the new page. INVISIBLE rather than GONE keeps the button's space, so
      * the layout does not shift between pages.
      */
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
         selectDot(dots, position);
 
         if (position == 1)
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseFullActivity implements ViewPager.OnPage
             openButton.setVisibility(View.INVISIBLE);
     }
 
-    @Override public void a(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
 
     }
 }

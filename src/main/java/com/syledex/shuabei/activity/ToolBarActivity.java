@@ -32,7 +32,7 @@ public class ToolBarActivity extends BaseFullActivity {
         toolBarHelper = new ToolBarHelper(this, layoutResID);
         setContentView(toolBarHelper.getContentContainer());
         toolbar = toolBarHelper.getToolbar();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setToolbarInsets(toolbar);
         setDisplayHomeAsUp(true);
         // This default back icon is applied on every setContentView. Subclasses must change the
@@ -45,7 +45,7 @@ public class ToolBarActivity extends BaseFullActivity {
     }
 
     public void setDisplayHomeAsUp(boolean showFlag) {
-        c().c(showFlag);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showFlag);
     }
 
     public void setNavigationIconRes(@DrawableRes int res) {
@@ -67,12 +67,12 @@ public class ToolBarActivity extends BaseFullActivity {
     @Override
     public void setTitle(CharSequence title) {
         // useCustomTitle must be settled before the first setTitle. When it is true, the text goes
-        // into the helper's title view and c().a gets an empty string.
+        // into the helper's title view and the action bar gets an empty title.
         if (useCustomTitle) {
             toolBarHelper.getTitleView().setText(title);
-            c().a("");
+            getSupportActionBar().setTitle("");
         } else {
-            c().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -101,7 +101,7 @@ public class ToolBarActivity extends BaseFullActivity {
     }
 
     public void setToolbarInsets(Toolbar toolbar) {
-        toolbar.a(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
     }
 
 

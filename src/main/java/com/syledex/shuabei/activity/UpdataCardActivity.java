@@ -55,7 +55,7 @@ public class UpdataCardActivity extends ToolBarActivity implements Toolbar.OnMen
         // Each extra is applied only when it is non-empty, so a missing value keeps the layout's
         // default.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(BANK_LOGO_KEY)))
-            ImageLoader.loadImage(this, getIntent().getStringExtra(BANK_LOGO_KEY), bankLogo);
+            ImageLoader.displayImage(this, getIntent().getStringExtra(BANK_LOGO_KEY), bankLogo);
         if (!TextUtils.isEmpty(getIntent().getStringExtra(CARD_NAME_KEY)))
             cardNameView.setText(getIntent().getStringExtra(CARD_NAME_KEY));
         if (!TextUtils.isEmpty(getIntent().getStringExtra(NAME_KEY))) {

@@ -50,7 +50,7 @@ public class ActiveAdapter extends BaseRecyclerAdapter<ActiveBean>{
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ActiveViewHolder activeViewHolder = (ActiveViewHolder) holder;
         ActiveBean item = getItem(position);
-        ImageLoader.display(context,item.getActinfo().getImage(),activeViewHolder.imageView);
+        ImageLoader.displayImage(context,item.getActinfo().getImage(),activeViewHolder.imageView);
         activeViewHolder.titleView.setText(item.getActinfo().getCaption());
         // Only the first comment is shown. When the list is null or empty, the criteria view is
         // not written.

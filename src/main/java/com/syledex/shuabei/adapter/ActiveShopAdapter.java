@@ -42,7 +42,7 @@ public class ActiveShopAdapter extends BaseListAdapter<ActBrandBean> {
         ActBrandBean item = getItem(position);
         // Logo, brand, act_title and caption fill the image, title, criteria and info views
         // respectively.
-        ImageLoader.display(context, item.getLogo(), imageView);
+        ImageLoader.displayImage(context, item.getLogo(), imageView);
         titleView.setText(item.getBrand());
         criteriaView.setText(item.getAct_title());
         infoView.setText(item.getCaption());

@@ -33,7 +33,7 @@ public class ActiveShopsAdapter extends BaseRecyclerAdapter<ActiveShopBean>{
         viewHolder.phoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = viewHolder.e();
+                int position = viewHolder.getAdapterPosition();
                 ActiveShopBean item = getItem(position);
                 // A missing item or an empty tel shows a toast and places no call.
                 if(item == null || TextUtils.isEmpty(item.getTel())){

@@ -43,7 +43,7 @@ public class BankListAdapter extends BaseRecyclerAdapter<BankBean>{
         BankBean item = getItem(position);
 
         // Logo and name are set on every bind, so a recycled holder shows only this bank.
-        ImageLoader.display(context,item.getLogo(),bankViewHolder.logoView);
+        ImageLoader.displayImage(context,item.getLogo(),bankViewHolder.logoView);
         bankViewHolder.nameView.setText(item.getBankname());
     }
 

@@ -22,7 +22,7 @@ public class BaseViewHolder extends  RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if(itemClickListener != null){
-                    itemClickListener.onItemClick(view,e());
+                    itemClickListener.onItemClick(view,getAdapterPosition());
                 }
             }
         });

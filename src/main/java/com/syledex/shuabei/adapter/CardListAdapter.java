@@ -68,7 +68,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
                 // Must come before the two lines below: logoView and nameView stay null until the
                 // dialog has been built here.
                 initImageLoaderConfig();
-                ImageLoader.displayImage(context, selectedCard.getLogo(), logoView, imageLoaderConfig);
+                ImageLoader.displayImageWithConfig(context, selectedCard.getLogo(), logoView, imageLoaderConfig);
                 nameView.setText(selectedCard.getCardname());
             }
         });
@@ -89,7 +89,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
     public void bindCardViewHolder(BaseViewHolder holder, int position) {
         CardViewHolder cardHolder = (CardViewHolder) holder;
         Card3Bean model = (Card3Bean) getItem(position);
-        ImageLoader.displayImage(context, model.getLogo(), cardHolder.cardLogo, imageLoaderConfig);
+        ImageLoader.displayImageWithConfig(context, model.getLogo(), cardHolder.cardLogo, imageLoaderConfig);
         cardHolder.cardName.setText(model.getCardname());
     }
 

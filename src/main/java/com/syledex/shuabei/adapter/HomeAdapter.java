@@ -83,7 +83,7 @@ public class HomeAdapter extends BaseListAdapter<NearbyItemBean> {
         // is recycled.
         moreIcon.setTag(position);
 
-        ImageLoader.displayImage(context, model.getBaseinfo().getLogo(), logoView, imageLoaderConfig);
+        ImageLoader.displayImageWithConfig(context, model.getBaseinfo().getLogo(), logoView, imageLoaderConfig);
 
         titleView.setText(model.getHead().getTitle());
         descView.setText(model.getHead().getDesc());

@@ -54,7 +54,7 @@ public class MyBandCards2Adapter extends BaseListAdapter<CardBean>{
         }
 
         /*--显示图片加载--*/
-        ImageLoader.loadImage(context, cardBean.getCardinfo().getBanklogo(), bankLogo);
+        ImageLoader.displayImage(context, cardBean.getCardinfo().getBanklogo(), bankLogo);
 
         name.setText(cardBean.getCardinfo().getCardname());
         info.setText(cardBean.getExtra());

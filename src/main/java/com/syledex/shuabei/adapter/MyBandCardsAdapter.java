@@ -15,7 +15,7 @@ import com.syledex.shuabei.model.CardBean;
  * RecyclerView version of the bound-card list. Tapping a row opens CardDetailsActivity for that
  * card's bindid.
  */
-public class MyBandCardsAdapter extends BaseRecyclerAdapter{
+public class MyBandCardsAdapter extends BaseRecyclerAdapter<CardBean>{
 
     public MyBandCardsAdapter(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class MyBandCardsAdapter extends BaseRecyclerAdapter{
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
         CardBean bean = (CardBean) getItem(position);
         // Only data is bound here; the click handler was attached once at creation.
-        ImageLoader.loadImage(context,bean.getCardinfo().getBanklogo(),cardViewHolder.logo);
+        ImageLoader.displayImage(context,bean.getCardinfo().getBanklogo(),cardViewHolder.logo);
         cardViewHolder.name.setText(bean.getCardinfo().getCardname());
         cardViewHolder.info.setText(bean.getExtra());
 

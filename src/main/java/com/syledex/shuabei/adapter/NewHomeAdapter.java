@@ -17,7 +17,8 @@ import com.syledex.shuabei.activity.ActiveListActivity;
 import com.syledex.shuabei.activity.BuyingActivity;
 import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.model.ActiveBean;
-import com.syledex.shuabei.model.HomeItemBean;
+import com.syledex.shuabei.model.ActivitiesBean;
+import com.syledex.shuabei.model.HomeImageBanBean;
 import com.syledex.shuabei.model.HomePageNewModel;
 import com.syledex.shuabei.model.ImageBanBean;
 import com.syledex.shuabei.utils.UmengClickAgentUtil;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * 首页适配器
  */
-public class NewHomeAdapter extends BaseRecyclerAdapter{
+public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
 
     /**
      * Pixel widths computed when the header is created and reused for its tiles.
@@ -56,7 +57,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
      */
     public void setModel(HomePageNewModel model){
         this.homeModel = model;
-        HomeItemBean mainItem = model.getActinfolist();
+        ActivitiesBean mainItem = model.getActinfolist();
         replaceItems(mainItem.getItems());
     }
 
@@ -140,9 +141,9 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
             if (homeModel != null){
                 // Filled from getActlist(), the same list whose images fill tiles one to four, so
                 // tile n opens entry n-1.
-                HomeItemBean actinfolist = homeModel.getActlist();
-                HomeItemBean actlist_local = homeModel.getActlist_local();
-                HomeItemBean middle = homeModel.getMiddle();
+                HomeImageBanBean actinfolist = homeModel.getActlist();
+                HomeImageBanBean actlist_local = homeModel.getActlist_local();
+                HomeImageBanBean middle = homeModel.getMiddle();
                 switch (v.getId()){
                     case R.id.iv_middle_one: //活动1
                         // Each tile checks that the list is long enough for its index, because
@@ -217,8 +218,8 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
             view = inflater.inflate(R.layout.head_home_new,null);
             viewHolder = new HeadViewHolder(view);
             //计算Item宽度和FullItem宽度;
-            itemWidth = (HtApplication.getInstance().screenWidth - DisplayUtils.dip2px(context, 20))/2;
-            fullWidth = HtApplication.getInstance().screenWidth - DisplayUtils.dip2px(context,20);
+            itemWidth = (HtApplication.getInstance().screenWidth - DisplayUtils.dipToPx(context, 20))/2;
+            fullWidth = HtApplication.getInstance().screenWidth - DisplayUtils.dipToPx(context,20);
             //设置控件的宽高;
             headHolder = (HeadViewHolder)viewHolder;
             headHolder.topLayout.getLayoutParams().width = HtApplication.getInstance().screenWidth;
@@ -262,7 +263,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if(holder.getViewType() == viewTypeHead){
+        if(holder.getItemViewType() == viewTypeHead){
             HeadViewHolder headViewHolder = (HeadViewHolder) holder;
             //获取首页对象，赋值到控件上
             if (homeModel != null){
@@ -286,13 +287,13 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
                         // first row, four or more show both rows, and extra entries are ignored.
                         if(middleList.size() >= 2){
                             headViewHolder.middleOneLayout.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(context,middleList.get(0).getImage(),headViewHolder.middleOneImage);
-                            ImageLoader.loadImage(context,middleList.get(1).getImage(),headViewHolder.middleTwoImage);
+                            ImageLoader.displayImage(context,middleList.get(0).getImage(),headViewHolder.middleOneImage);
+                            ImageLoader.displayImage(context,middleList.get(1).getImage(),headViewHolder.middleTwoImage);
                         }
                         if(middleList.size() >= 4){
                             headViewHolder.middleTwoLayout.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(context,middleList.get(2).getImage(),headViewHolder.middleThreeImage);
-                            ImageLoader.loadImage(context,middleList.get(3).getImage(),headViewHolder.middleFourImage);
+                            ImageLoader.displayImage(context,middleList.get(2).getImage(),headViewHolder.middleThreeImage);
+                            ImageLoader.displayImage(context,middleList.get(3).getImage(),headViewHolder.middleFourImage);
                         }
                     }
                 }else{
@@ -308,7 +309,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
                     // when visible is "1".
                     if (middleList != null && middleList.size() > 0){
                         headViewHolder.middleThreeLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImage(context,middleList.get(0).getImage(),headViewHolder.middleFiveImage);
+                        ImageLoader.displayImage(context,middleList.get(0).getImage(),headViewHolder.middleFiveImage);
                     }else{
                         headViewHolder.middleThreeLayout.setVisibility(View.GONE);
                     }
@@ -322,8 +323,8 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
                     // Tiles six and seven need at least two entries; a single entry hides the row.
                     if (middleList != null && middleList.size() > 1){
                         headViewHolder.middleFourLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImage(context,middleList.get(0).getImage(),headViewHolder.middleSixImage);
-                        ImageLoader.loadImage(context,middleList.get(1).getImage(),headViewHolder.middleSevenImage);
+                        ImageLoader.displayImage(context,middleList.get(0).getImage(),headViewHolder.middleSixImage);
+                        ImageLoader.displayImage(context,middleList.get(1).getImage(),headViewHolder.middleSevenImage);
                     }else{
                         headViewHolder.middleFourLayout.setVisibility(View.GONE);
                     }
@@ -336,7 +337,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter{
             ActiveViewHolder activeViewHolder = (ActiveViewHolder)holder;
             ActiveBean bean = (ActiveBean)getItem(position-1);
             if(bean !=null) {
-                ImageLoader.loadImage(context, bean.getActinfo().getImage(), activeViewHolder.image);
+                ImageLoader.displayImage(context, bean.getActinfo().getImage(), activeViewHolder.image);
                 activeViewHolder.title.setText(bean.getActinfo().getCaption());
                 // Only the first comment is shown as the criteria line.
                 if(bean.getActinfo().getComments()!=null && bean.getActinfo().getComments().size() > 0) {

@@ -18,7 +18,7 @@ import com.syledex.shuabei.model.SceneShopBean;
  * Shop list. Tapping a shop opens PlatfromActivity with parameters built from that shop, or the
  * login screen when there is no user token.
  */
-public class OtherShopAdapter extends BaseRecyclerAdapter{
+public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
 
     public OtherShopAdapter(Context context) {
         super(context);
@@ -77,7 +77,7 @@ public class OtherShopAdapter extends BaseRecyclerAdapter{
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ShopViewHolder shopViewHolder = (ShopViewHolder) holder;
         SceneShopBean bean = (SceneShopBean)getItem(position);
-        ImageLoader.loadImage(context,bean.getLogo(),shopViewHolder.image);
+        ImageLoader.displayImage(context,bean.getLogo(),shopViewHolder.image);
         shopViewHolder.title.setText(bean.getTitle());
         shopViewHolder.info.setText(bean.getDesc());
     }

@@ -81,7 +81,7 @@ public class PageImageAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
         final ImageBanBean bean = banners.get(position);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
-        ImageLoader.displayImage(context, bean.getImage(), imageView,imageConfig);
+        ImageLoader.displayImageWithConfig(context, bean.getImage(), imageView,imageConfig);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,7 @@ import java.util.List;
  * in TemporaryValue.payItem, shared with PayListDialogAdapter, so at most one option is taken at a
  * time.
  */
-public class PayListAdapter extends BaseRecyclerAdapter{
+public class PayListAdapter extends BaseRecyclerAdapter<PayItmeBean>{
     private final int TYPE_HEAD = 1;
     private final int TYPE_ITEM= 2;
     private CardBean card;
@@ -96,7 +96,7 @@ public class PayListAdapter extends BaseRecyclerAdapter{
             if(isFirstLoad&&position_item==0){
                 isFirstLoad = false;
                 if(context instanceof PayListActivity){
-                    ((PayListActivity)context).adjustHeight(data.getEarnings().size()*40+134);
+                    ((PayListActivity)context).showGuidance(data.getEarnings().size()*40+134);
                 }
             }
             ImageLoader.displayImage(context,data.getLogo(),payViewHolder.logoView);

@@ -64,8 +64,8 @@ public class PayListDialogAdapter extends BaseListAdapter<PayItmeBean> {
                // and its selection display.
                PayListDialogAdapter.this.notifyDataSetChanged();
                 if(context instanceof PayListActivity){
-                    ((PayListActivity)context).refreshList();
-                    ((PayListActivity)context).updateSelection();
+                    ((PayListActivity)context).resetCheckbox();
+                    ((PayListActivity)context).enableConfirm();
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.syledex.shuabei.presenter.RecordPresenter;
 /**
  * Transaction records. Tapping a record offers to remove it.
  */
-public class RecordAdapter extends BaseRecyclerAdapter {
+public class RecordAdapter extends BaseRecyclerAdapter<RecordBean> {
     RecordPresenter presenter = new RecordPresenter();
 
     public RecordAdapter(Context context) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cn.melvono.widget.selectlist.PinnedHeaderListView;
 import com.syledex.shuabei.R;
-import com.syledex.shuabei.model.CityItmeBean;
+import com.syledex.shuabei.model.CityBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,11 +30,11 @@ public class SelectionCityAdapter extends BaseAdapter implements SectionIndexer,
      * state 0.
      */
     private int selectedPosition = -1;
-    private ArrayList<CityItmeBean> cityList;
+    private ArrayList<CityBean> cityList;
     private List<String> sectionTitles;
     private List<Integer> sectionPositions;
 
-    public SelectionCityAdapter(Context context, ArrayList<CityItmeBean> cityList,
+    public SelectionCityAdapter(Context context, ArrayList<CityBean> cityList,
                                 List<String> sectionTitles, List<Integer> sectionPositions) {
         this.context = context;
         this.cityList = cityList;

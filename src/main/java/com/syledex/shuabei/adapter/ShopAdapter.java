@@ -54,22 +54,22 @@ public class ShopAdapter extends BaseRecyclerAdapter {
         holder.discountListView.setOnHeightChangListener(new FullListViewEnable.HeightChangListener() {
             @Override
             public void onHeightChanged(boolean itemCountChanged) {
-                holder.e();
+                holder.getAdapterPosition();
             }
         });
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopBean shopBean = (ShopBean) getItem(holder.e());
+                ShopBean shopBean = (ShopBean) getItem(holder.getAdapterPosition());
                 // The adapter's current size tells the state. More than two rows counts as
                 // expanded, so the tap switches to getLocDiscts with a down arrow. Otherwise it
                 // shows the full getDiscts with an up arrow.
                 if (discountAdapter.getCount() > 2) {
                     holder.moreView.setImageResource(R.mipmap.icon_arrow_down);
-                    discountAdapter.setData(shopBean.getLocDiscts());
+                    discountAdapter.replaceItems(shopBean.getLocDiscts());
                 } else {
                     holder.moreView.setImageResource(R.mipmap.icon_arrow_up);
-                    discountAdapter.setData(shopBean.getDiscts());
+                    discountAdapter.replaceItems(shopBean.getDiscts());
                 }
             }
         });
@@ -107,7 +107,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
         // Every bind starts the discount list from getLocDiscts, whatever a reused holder showed
         // before.
         if (shopViewHolder.discountListView.getAdapter()!=null){
-            ((DisctsAdapter) shopViewHolder.discountListView.getAdapter()).setData(shopBean.getLocDiscts());
+            ((DisctsAdapter) shopViewHolder.discountListView.getAdapter()).replaceItems(shopBean.getLocDiscts());
         }
 
         // The toggle appears only when the full list has more than two entries. INVISIBLE keeps

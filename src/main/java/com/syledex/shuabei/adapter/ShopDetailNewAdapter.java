@@ -30,10 +30,10 @@ public class ShopDetailNewAdapter extends BaseListAdapter<DetailItemBean> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_xml, null);
         }
-        WebView wv = (WebView) ViewHolder.find(convertView, R.id.webView);
-        final TextView tvLink = (TextView) ViewHolder.find(convertView, R.id.tv_link);
-        final TextView tvShops = (TextView) ViewHolder.find(convertView, R.id.tv_shops);
-        final TextView tvScheme = (TextView) ViewHolder.find(convertView, R.id.tv_scheme);
+        WebView wv = (WebView) ViewHolder.get(convertView, R.id.webView);
+        final TextView tvLink = (TextView) ViewHolder.get(convertView, R.id.tv_link);
+        final TextView tvShops = (TextView) ViewHolder.get(convertView, R.id.tv_shops);
+        final TextView tvScheme = (TextView) ViewHolder.get(convertView, R.id.tv_scheme);
 
         DetailItemBean detailItem = getItem(position);
         // Rows are recycled, so all three link views are hidden first. Otherwise a row with fewer

@@ -60,7 +60,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 //全部活动页
                 ActiveListActivity.startWithFlags(Intent.FLAG_ACTIVITY_NEW_TASK, context);
             } else if (link.startsWith("bbshua://actday")) {
-                BuyingActivity.startWithFlags(Intent.FLAG_ACTIVITY_NEW_TASK, context);
+                BuyingActivity.start(Intent.FLAG_ACTIVITY_NEW_TASK, context);
             } else {
                 MainActivity.startWithFlags(Intent.FLAG_ACTIVITY_NEW_TASK, context);
             }

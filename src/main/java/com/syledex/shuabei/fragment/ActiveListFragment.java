@@ -69,7 +69,7 @@ public class ActiveListFragment extends BaseFragment implements PullCallback, Ac
         // Both callbacks are wired before startLoad, so any load it starts can report back here.
         pullToLoadView.setPullCallback(this);
         presenter.setActiveController(this);
-        pullToLoadView.startLoad();
+        pullToLoadView.startLoading();
     }
 
     private void initEmptyView() {

@@ -77,7 +77,7 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
         pullToLoadView.setPullCallback(this);
         presenter.setActiveController(this);
         messageLayout.setOnClickListener(this);
-        pullToLoadView.startLoad();
+        pullToLoadView.startLoading();
     }
 
     private void initEmptyView(){
@@ -108,14 +108,14 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
     public void onRefresh() {
         // Incremented before the request, so the first call asks for page 1.
         page++;
-        presenter.loadActives(page, filters);
+        presenter.loadFilteredActives(page, filters);
     }
 
     @Override
     public void onLoadMore() {
         noMoreData = false;
         page = 0;
-        presenter.loadActives(page, filters);
+        presenter.loadFilteredActives(page, filters);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
         if (page == 0) {
             adapter.replaceItems(cardBeans);
             // b(0) is called only when the first page is loaded.
-            pullToLoadView.getRecyclerView().b(0);
+            pullToLoadView.getRecyclerView().scrollToPosition(0);
         } else {
             adapter.updateItems(cardBeans, true);
         }

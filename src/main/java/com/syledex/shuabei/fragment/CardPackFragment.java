@@ -86,7 +86,7 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
                     refreshLayout.setRefreshing(true);
                 }
             });
-            presenter.loadBoundCards();
+            presenter.loadCards();
             // Cleared after the request, so each time the flag is set it triggers exactly one
             // reload.
             TemporaryValue.needRefresh = false;
@@ -99,7 +99,7 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
         super.onPause();
         // When a() is true, the refreshing state is switched off on a posted run before the
         // fragment pauses.
-        if (refreshLayout.a()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -146,9 +146,9 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
         // A bus event can arrive before initView has run, so the banner is touched only once its
         // views exist.
         if (messageLayout != null && messageTitle != null) {
-            if (HtApplication.getInstance().messagePresenter.getCurrentMessage() != null) {
+            if (HtApplication.getInstance().messagePresenter.getUnreadCardBanner() != null) {
                 messageLayout.setVisibility(View.VISIBLE);
-                currentMessage = HtApplication.getInstance().messagePresenter.getCurrentMessage();
+                currentMessage = HtApplication.getInstance().messagePresenter.getUnreadCardBanner();
                 messageTitle.setText(currentMessage.getTitle());
             } else {
                 messageLayout.setVisibility(View.GONE);

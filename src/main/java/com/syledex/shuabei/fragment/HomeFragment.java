@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         setLayoutId(R.layout.fragment_home);
         // Registered in onCreate, before initView binds the views, and unregistered in onDestroy.
         // Bus events can therefore arrive while view fields are still null.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
         presenter=new HomePresenter();
         distAdapter=new DistGridAdapter(context);
     }
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         View head= LayoutInflater.from(context).inflate(R.layout.head_home,null);
         View footer=LayoutInflater.from(context).inflate(R.layout.foot_home,null);
         // Two images share the row with 15dp in total left for the gaps.
-        int imageWidth=(HtApplication.getInstance().screenWidth-DisplayUtils.dp2px(context,15))/2;
+        int imageWidth=(HtApplication.getInstance().screenWidth-DisplayUtils.dipToPx(context,15))/2;
 
         bannerLayout= (RelativeLayout) head.findViewById(R.id.rl_viewpage);
         bannerPager = (ViewPager)head.findViewById(R.id.viewPager);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         messageLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         messageIcon.setOnClickListener(this);
-        bannerPager.a(this);
+        bannerPager.addOnPageChangeListener(this);
         moneyLayout.setOnClickListener(this);
         sceneGrid.setOnItemClickListener(this);
         middleOneImage.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
         }
 
-        if(HtApplication.getInstance().messagePresenter.hasUnreadMessage()){
+        if(HtApplication.getInstance().messagePresenter.hasUnreadMsgbox()){
             messagePoint.setVisibility(View.VISIBLE);
         }else {
             messagePoint.setVisibility(View.INVISIBLE);
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // The guide image is 10:9 tall relative to screen width, e.g. 1080 wide gives 1200 high.
         // It sits 50dp below the top.
         params.height=HtApplication.getInstance().screenWidth/9*10;
-        params.setMargins(0, DisplayUtils.dp2px(context,50),0,0);
+        params.setMargins(0, DisplayUtils.dipToPx(context,50),0,0);
         guidanceImage.setLayoutParams(params);
 
 
@@ -341,15 +341,15 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onMessagePosition(MessagePositionEvent event){
         // Guard for events that arrive before initView has bound these views.
         if(messageLayout!=null&&messageTitle!=null&&messagePoint!=null){
-            if(HtApplication.getInstance().messagePresenter.getPositionMessage()!=null){
+            if(HtApplication.getInstance().messagePresenter.getUnreadMainBanner()!=null){
                 messageLayout.setVisibility(View.VISIBLE);
-                messageAd=HtApplication.getInstance().messagePresenter.getPositionMessage();
+                messageAd=HtApplication.getInstance().messagePresenter.getUnreadMainBanner();
                 messageTitle.setText(messageAd.getTitle());
             }else {
                 messageLayout.setVisibility(View.GONE);
             }
 
-            if(HtApplication.getInstance().messagePresenter.hasUnreadMessage()){
+            if(HtApplication.getInstance().messagePresenter.hasUnreadMsgbox()){
                 messagePoint.setVisibility(View.VISIBLE);
             }else {
                 messagePoint.setVisibility(View.INVISIBLE);
@@ -421,8 +421,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             middleLayout.setVisibility(View.VISIBLE);
             middleOneBean=data.getMiddle().getItems().get(0);
             middleTwoBean=data.getMiddle().getItems().get(1);
-            ImageLoader.displayImage(context, middleOneBean.getImage(), middleOneImage, createImageOptions());
-            ImageLoader.displayImage(context, middleTwoBean.getImage(), middleTwoImage, createImageOptions());
+            ImageLoader.displayImageWithConfig(context, middleOneBean.getImage(), middleOneImage, createImageOptions());
+            ImageLoader.displayImageWithConfig(context, middleTwoBean.getImage(), middleTwoImage, createImageOptions());
         }else {
             middleLayout.setVisibility(View.GONE);
         }
@@ -432,8 +432,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             actLayout.setVisibility(View.VISIBLE);
             actOneBean=data.getActlist().getItems().get(0);
             actTwoBean=data.getActlist().getItems().get(1);
-            ImageLoader.displayImage(context, actOneBean.getImage(), middleThreeImage, createImageOptions());
-            ImageLoader.displayImage(context, actTwoBean.getImage(), middleFourImage, createImageOptions());
+            ImageLoader.displayImageWithConfig(context, actOneBean.getImage(), middleThreeImage, createImageOptions());
+            ImageLoader.displayImageWithConfig(context, actTwoBean.getImage(), middleFourImage, createImageOptions());
         }else {
             actLayout.setVisibility(View.GONE);
         }
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onPause();
         // The spinner change is posted like the other refresh-state changes, so no spinner remains
         // when the user returns.
-        if(refreshLayout!=null&&refreshLayout.a()){
+        if(refreshLayout!=null&&refreshLayout.isRefreshing()){
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onDestroy() {
 
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
@@ -676,7 +676,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     // Highlights the indicator dot of the shown banner page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Maps the looping page index back to a dot, e.g. page 41 with 4 banner items selects dot
         // 1.
         int selPosition=position%bannerAdapter.getDataSize();
@@ -685,7 +685,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -23,7 +23,7 @@ import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.controller.UserCenterController;
 import com.syledex.shuabei.model.UserBean;
-import com.syledex.shuabei.model.UserCentreModel;
+import com.syledex.shuabei.model.UserModel;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.presenter.UserPresenter;
 import com.syledex.shuabei.utils.ImageLoaderUtils;
@@ -141,7 +141,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
     }
 
     @Override
-    public void onUserCentreLoaded(UserCentreModel model) {
+    public void onUserCentreLoaded(UserModel model) {
         // Stored before the loggedIn check, so a late result still updates user even though the
         // header is left alone.
         user = model.getBaseinfo();
@@ -152,7 +152,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
         }
 
         // 载入用户头像
-        ImageLoader.loadImage(context, user.getLogo(), ivAvatar, ImageLoaderUtils.configFor(ImageLoaderUtils.ImgDefault.AVATAR));
+        ImageLoader.displayImageWithConfig(context, user.getLogo(), ivAvatar, ImageLoaderUtils.configFor(ImageLoaderUtils.ImgDefault.AVATAR));
 
         // 昵称
         if (TextUtils.isEmpty(user.getName())) {

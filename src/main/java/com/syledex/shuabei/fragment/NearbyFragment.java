@@ -57,7 +57,7 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
         setLayoutId(R.layout.fragment_nearby);
 
         // Must stay paired with the matching bus call in onDestroy.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
         tvLocation.setOnClickListener(this);
         ivMap.setOnClickListener(this);
         ivSearch.setOnClickListener(this);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         // presenter is assigned just below. The listener can only fire after the error view is
         // shown, by which time it is set.
@@ -95,7 +95,7 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
     public void onDestroy() {
         super.onDestroy();
 
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     // 将当前标签页的店铺转换为地图上的地址

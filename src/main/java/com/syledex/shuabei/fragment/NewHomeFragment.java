@@ -66,7 +66,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private HomePageNewModel homeModel;
 
     /**
-     * The no-argument Handler uses the looper of the thread that creates this fragment. autoScroll
+     * The no-argument Handler uses the looper of the thread that creates this fragment. scrollToNext
      * touches views, so that must be the main thread.
      */
     Handler handler = new Handler() {
@@ -75,7 +75,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
 
             if (adapter != null) {
-                adapter.autoScroll();
+                adapter.scrollToNext();
             }
         }
     };
@@ -112,12 +112,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             // until a resume that has one.
             if (TemporaryValue.isLoading) {
                 TemporaryValue.isLoading = false;
-                listView.initLoad();
+                listView.startLoading();
             }
         }
 
         // Also refreshed by onMessagePositionEvent. INVISIBLE keeps the dot's layout space.
-        if(HtApplication.getInstance().messagePresenter.hasUnread()) {
+        if(HtApplication.getInstance().messagePresenter.hasUnreadMsgbox()) {
             ivMessagePoint.setVisibility(View.VISIBLE);
         } else {
             ivMessagePoint.setVisibility(View.INVISIBLE);
@@ -161,7 +161,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         HtApplication.getInstance().locationClient.start();
         // onLoadMore is the only path that loads the page, since onRefresh is empty and
         // canLoadMore returns false.
-        listView.initLoad();
+        listView.startLoading();
     }
 
     /**
@@ -201,7 +201,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // Integer division happens first. Example: width 1085 gives 1085 / 9 = 120, times 10 =
         // 1200.
         lp.height = HtApplication.getInstance().screenWidth / 9 * 10;
-        lp.setMargins(0, DisplayUtils.dip2px(context, 50.0F), 0, 0);
+        lp.setMargins(0, DisplayUtils.dipToPx(context, 50.0F), 0, 0);
         ivLayout.setLayoutParams(lp);
     }
 
@@ -212,17 +212,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        if(HtApplication.getInstance().messagePresenter.getLatestMessage() != null) {
+        if(HtApplication.getInstance().messagePresenter.getUnreadMainBanner() != null) {
             llMessage.setVisibility(View.VISIBLE);
 
-            message = HtApplication.getInstance().messagePresenter.getLatestMessage();
+            message = HtApplication.getInstance().messagePresenter.getUnreadMainBanner();
             tvMessageTitle.setText(message.getTitle());
         } else {
             llMessage.setVisibility(View.GONE);
         }
 
 
-        if(HtApplication.getInstance().messagePresenter.hasUnread()) {
+        if(HtApplication.getInstance().messagePresenter.hasUnreadMsgbox()) {
             ivMessagePoint.setVisibility(View.VISIBLE);
         } else {
             ivMessagePoint.setVisibility(View.INVISIBLE);
@@ -272,20 +272,20 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         this.homeModel = model;
 
         // Called on both success and error so the pull indicator always ends.
-        listView.setComplete();
+        listView.finishLoading();
 
         // Non-null only after an earlier error has inflated it.
         if (emptyView != null) {
             emptyView.hideLoading();
         }
 
-        adapter.setData(model);
+        adapter.setModel(model);
     }
 
     @Override
     public void onError(ErrorMsg msg) {
 
-        listView.setComplete();
+        listView.finishLoading();
         // The first error inflates the empty view; it must exist before the calls below.
         initEmptyView();
 

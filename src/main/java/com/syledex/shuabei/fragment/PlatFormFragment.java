@@ -49,7 +49,7 @@ public class PlatFormFragment extends BaseFragment {
         setLayoutId(R.layout.fragment_list);
 
         // Must stay paired with the matching bus call in onDestroy.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PlatFormFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe

@@ -89,7 +89,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         filterUtil.setFilterListener(this);
         presenter.setShopController(this);
         bottomLayout.setOnClickListener(this);
-        shopListView.initLoad();
+        shopListView.startLoading();
     }
 
     private void initEmptyView(){
@@ -121,7 +121,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onShopsLoaded(List<ShopBean> data) {
         shops = data;
-        shopListView.setComplete();
+        shopListView.finishLoading();
         emptyView.hideLoading();
         if(data == null || data.size() == 0){
             emptyView.setVisible(true);
@@ -129,7 +129,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         }
         if(page == 0){
             adapter.replaceItems(shops);
-            shopListView.getRecyclerView().b(0);
+            shopListView.getRecyclerView().scrollToPosition(0);
         }else{
             adapter.updateItems(data,true);
         }
@@ -162,7 +162,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onError(ErrorMsg msg) {
-        shopListView.setComplete();
+        shopListView.finishLoading();
         emptyView.hideLoading();
         if(adapter.getItemCount() == 0){
             emptyView.setVisible(true);

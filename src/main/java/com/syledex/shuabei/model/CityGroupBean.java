@@ -11,7 +11,7 @@ public class CityGroupBean implements Serializable{
 
     private String title;
     private String indextitle;
-    private List<CityItmeBean> items;
+    private List<CityBean> items;
 
     public String getTitle() {
         return title;
@@ -29,11 +29,11 @@ public class CityGroupBean implements Serializable{
         this.indextitle = indextitle;
     }
 
-    public List<CityItmeBean> getItems() {
+    public List<CityBean> getItems() {
         return items;
     }
 
-    public void setItems(List<CityItmeBean> items) {
+    public void setItems(List<CityBean> items) {
         this.items = items;
     }
 }

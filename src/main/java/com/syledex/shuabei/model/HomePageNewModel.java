@@ -3,58 +3,58 @@ package com.syledex.shuabei.model;
 import java.io.Serializable;
 
 /**
- * Five sections, each null until its setter runs; serializing succeeds only if HomeItemBean and
- * HomeAciveItemBean are serializable too.
+ * Five sections, each null until its setter runs; serializing succeeds only if HomeImageBanBean and
+ * ActivitiesBean are serializable too.
  */
 public class HomePageNewModel implements Serializable{
 
-    private HomeItemBean top;
-    private HomeItemBean actlist;
+    private HomeImageBanBean top;
+    private HomeImageBanBean actlist;
     /**
      * The underscore belongs to the property name, so renaming the field or its accessors changes
      * that name.
      */
-    private HomeItemBean actlist_local;
-    private HomeItemBean middle;
-    private HomeAciveItemBean actinfolist;
+    private HomeImageBanBean actlist_local;
+    private HomeImageBanBean middle;
+    private ActivitiesBean actinfolist;
 
-    public HomeItemBean getTop() {
+    public HomeImageBanBean getTop() {
         return top;
     }
 
-    public void setTop(HomeItemBean top) {
+    public void setTop(HomeImageBanBean top) {
         this.top = top;
     }
 
-    public HomeItemBean getActlist() {
+    public HomeImageBanBean getActlist() {
         return actlist;
     }
 
-    public void setActlist(HomeItemBean actlist) {
+    public void setActlist(HomeImageBanBean actlist) {
         this.actlist = actlist;
     }
 
-    public HomeItemBean getActlist_local() {
+    public HomeImageBanBean getActlist_local() {
         return actlist_local;
     }
 
-    public void setActlist_local(HomeItemBean actlist_local) {
+    public void setActlist_local(HomeImageBanBean actlist_local) {
         this.actlist_local = actlist_local;
     }
 
-    public HomeItemBean getMiddle() {
+    public HomeImageBanBean getMiddle() {
         return middle;
     }
 
-    public void setMiddle(HomeItemBean middle) {
+    public void setMiddle(HomeImageBanBean middle) {
         this.middle = middle;
     }
 
-    public HomeAciveItemBean getActinfolist() {
+    public ActivitiesBean getActinfolist() {
         return actinfolist;
     }
 
-    public void setActinfolist(HomeAciveItemBean actinfolist) {
+    public void setActinfolist(ActivitiesBean actinfolist) {
         this.actinfolist = actinfolist;
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
  * scenelist is the caller's list; getScenelist exposes it directly.
  */
 public class SceneHotModel implements Serializable{
-    private List<SceneItemBean> scenelist;
+    private List<SceneListItemBean> scenelist;
 
-    public List<SceneItemBean> getScenelist() {
+    public List<SceneListItemBean> getScenelist() {
         return scenelist;
     }
 
-    public void setScenelist(List<SceneItemBean> scenelist) {
+    public void setScenelist(List<SceneListItemBean> scenelist) {
         this.scenelist = scenelist;
     }
 }

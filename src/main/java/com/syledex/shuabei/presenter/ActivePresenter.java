@@ -58,7 +58,7 @@ public class ActivePresenter {
             cityid = VerCst.address.getCityid();
             city = VerCst.address.getCity();
         }
-        HomeApi.getInstance().getCataList(cityid, city, new HttpObjectListener<CataListModel>(CataListModel.class) {
+        HomeApi.getInstance().getLimitCataList(cityid, city, new HttpObjectListener<CataListModel>(CataListModel.class) {
             @Override
             public void onSuccess(CataListModel data) {
                 // A null body or a missing controller drops the result without calling onError.
@@ -231,7 +231,7 @@ public class ActivePresenter {
             lng = VerCst.address.getLocation().getLng();
         }
         LogUtil.debug(lat + ":" + lng);
-        HomeApi.getInstance().getHomePageNew(cityid, lat, lng, type, new HttpObjectListener<ActiveShopModel>(ActiveShopModel.class) {
+        HomeApi.getInstance().getActBrandShops(cityid, lat, lng, type, new HttpObjectListener<ActiveShopModel>(ActiveShopModel.class) {
             @Override
             public void onSuccess(ActiveShopModel data) {
                 if (activeShopController != null) {

@@ -12,7 +12,7 @@ import com.syledex.shuabei.controller.AddressController;
 import com.syledex.shuabei.controller.CityController;
 import com.syledex.shuabei.model.AdressBean;
 import com.syledex.shuabei.model.CityGroupBean;
-import com.syledex.shuabei.model.CityItmeBean;
+import com.syledex.shuabei.model.CityBean;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.net.HttpListListener;
 import com.syledex.shuabei.net.api.HomeApi;
@@ -236,7 +236,7 @@ public class AddressPresenter {
          */
         public ArrayList<String> titles = new ArrayList<>();
         public ArrayList<Integer> sectionOffsets = new ArrayList<>();
-        public ArrayList<CityItmeBean> allItems = new ArrayList<>();
-        public Map<String, List<CityItmeBean>> itemsByTitle = new HashMap<>();
+        public ArrayList<CityBean> allItems = new ArrayList<>();
+        public Map<String, List<CityBean>> itemsByTitle = new HashMap<>();
     }
 }

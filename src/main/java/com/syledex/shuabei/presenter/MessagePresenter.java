@@ -71,7 +71,7 @@ public class MessagePresenter {
             } else {
                 HttpUtils.getInstance().cancel(request);
             }
-            BusProvider.getBus().c(new MessagePositionEvent(""));
+            BusProvider.getBus().post(new MessagePositionEvent(""));
             // Reschedules itself. Each startPolling call starts another chain, and stopPolling
             // removes every pending post.
             handler.postDelayed(pollRunnable, POLL_INTERVAL);

@@ -59,7 +59,7 @@ public class RecordPresenter {
      * The controller is called without a null check, so callers must pass a non-null one.
      */
     public void doCardOperation(String operation, final OperationController controller) {
-        CardApi.getInstance().operate(operation, new HttpObjectListener<Void>(Void.class) {
+        CardApi.getInstance().deleteConsume(operation, new HttpObjectListener<Void>(Void.class) {
             @Override
             public void onSuccess(Void data) {
                 controller.onFinished();
@@ -74,7 +74,7 @@ public class RecordPresenter {
 
     public void loadMoneyInfo() {
 
-        UserApi.getInstance().getMoneyInfo(new HttpObjectListener<MoneyBean>(MoneyBean.class) {
+        UserApi.getInstance().getTotalEarning(new HttpObjectListener<MoneyBean>(MoneyBean.class) {
             @Override
             public void onSuccess(MoneyBean data) {
                 if (record2Controller != null) {

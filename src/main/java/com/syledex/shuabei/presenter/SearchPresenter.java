@@ -58,7 +58,7 @@ public class SearchPresenter implements Serializable {
             cid = VerCst.address.getCityid();
         }
 
-        NearbyApi.getInstance().hotSearch(uuid, cid, new HttpObjectListener<SearchShopBean>(SearchShopBean.class) {
+        NearbyApi.getInstance().initSearch(uuid, cid, new HttpObjectListener<SearchShopBean>(SearchShopBean.class) {
             @Override
             public void onSuccess(SearchShopBean data) {
                 if (mController != null)
@@ -99,7 +99,7 @@ public class SearchPresenter implements Serializable {
         if (VerCst.address != null) {
             cid = VerCst.address.getCityid();
         }
-        NearbyApi.getInstance().search(name, t, uuid, cid, new HttpListListener<SearchShopBean>(SearchShopBean.class) {
+        NearbyApi.getInstance().getAutocomplete(name, t, uuid, cid, new HttpListListener<SearchShopBean>(SearchShopBean.class) {
             @Override
             public void onListSuccess(List<SearchShopBean> data) {
                 if (mController != null) {
@@ -127,7 +127,7 @@ public class SearchPresenter implements Serializable {
             cid = VerCst.address.getCityid();
         }
 
-        NearbyApi.getInstance().search(name, null, uuid, cid, new HttpListListener<SearchShopBean>(SearchShopBean.class) {
+        NearbyApi.getInstance().getAutocomplete(name, null, uuid, cid, new HttpListListener<SearchShopBean>(SearchShopBean.class) {
             @Override
             public void onListSuccess(List<SearchShopBean> data) {
                 if (mController != null) {

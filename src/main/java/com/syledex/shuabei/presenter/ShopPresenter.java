@@ -60,7 +60,7 @@ public class ShopPresenter {
             cname = VerCst.address.getCity();
         }
         // Same flow as loadNearbyCatalogs, but through HomeApi and with the extra act argument.
-        HomeApi.getInstance().getCatalogs(cid, cname, act, new HttpObjectListener<CataListModel>(CataListModel.class) {
+        HomeApi.getInstance().getCataList(cid, cname, act, new HttpObjectListener<CataListModel>(CataListModel.class) {
             @Override
             public void onSuccess(CataListModel data) {
                 // A null response body is skipped, not passed on.
@@ -85,7 +85,7 @@ public class ShopPresenter {
             cid = VerCst.address.getCityid();
             cname = VerCst.address.getCity();
         }
-        NearbyApi.getInstance().getCatalogs(cid, cname, new HttpObjectListener<CataListModel>(CataListModel.class) {
+        NearbyApi.getInstance().getCataList(cid, cname, new HttpObjectListener<CataListModel>(CataListModel.class) {
             @Override
             public void onSuccess(CataListModel data) {
                 if (data != null && cataController != null) {
@@ -115,7 +115,7 @@ public class ShopPresenter {
         }
         String from = String.valueOf(page * PAGE_SIZE);
         String size = String.valueOf(PAGE_SIZE);
-        HomeApi.getInstance().getShops(cataid, cid, lat, lng, null, from, size, safeFilters, new HttpObjectListener<ShopModel>(ShopModel.class) {
+        HomeApi.getInstance().getShopList(cataid, cid, lat, lng, null, from, size, safeFilters, new HttpObjectListener<ShopModel>(ShopModel.class) {
             @Override
             public void onSuccess(ShopModel data) {
                 if (shopController != null) {
@@ -156,7 +156,7 @@ public class ShopPresenter {
         }
         String from = String.valueOf(page * PAGE_SIZE);
         String size = String.valueOf(PAGE_SIZE);
-        NearbyApi.getInstance().getShops(cataid, cid, lat, lng, null, from, size, safeFilters, new HttpObjectListener<ShopModel>(ShopModel.class) {
+        NearbyApi.getInstance().getShopList(cataid, cid, lat, lng, null, from, size, safeFilters, new HttpObjectListener<ShopModel>(ShopModel.class) {
             @Override
             public void onSuccess(ShopModel data) {
                 if (shopController != null) {
@@ -184,7 +184,7 @@ public class ShopPresenter {
      * The city id comes from the caller here, not from VerCst.address.
      */
     public void loadOtherShops(String cid, String sid) {
-        HomeApi.getInstance().getOtherShops(cid, sid, new HttpObjectListener<SceneOtherShopModel>(SceneOtherShopModel.class) {
+        HomeApi.getInstance().getOtherShopList(cid, sid, new HttpObjectListener<SceneOtherShopModel>(SceneOtherShopModel.class) {
             @Override
             public void onSuccess(SceneOtherShopModel data) {
                 if (otherShopController != null) {
@@ -210,7 +210,7 @@ public class ShopPresenter {
             lat = VerCst.address.getLocation().getLat();
             lng = VerCst.address.getLocation().getLng();
         }
-        NearbyApi.getInstance().getShopDetail(cid, lat, lng, id, new HttpObjectListener<ShopDetailModel>(ShopDetailModel.class) {
+        NearbyApi.getInstance().getActivityShopDetail(cid, lat, lng, id, new HttpObjectListener<ShopDetailModel>(ShopDetailModel.class) {
             @Override
             public void onSuccess(ShopDetailModel data) {
                 if (shopDetailController != null)
@@ -229,7 +229,7 @@ public class ShopPresenter {
         // Empty or null ids switch to the lookup by mpid and address. Otherwise only ids are sent,
         // and mpid and address are ignored.
         if(TextUtils.isEmpty(ids)){
-            NearbyApi.getInstance().getShopDetailByMpid(mpid, address, new HttpObjectListener<ShopDetailModel>(ShopDetailModel.class) {
+            NearbyApi.getInstance().getShopDetailFrom(mpid, address, new HttpObjectListener<ShopDetailModel>(ShopDetailModel.class) {
                 @Override
                 public void onSuccess(ShopDetailModel data) {
                     if (shopDetailController != null)
@@ -243,7 +243,7 @@ public class ShopPresenter {
                 }
             });
         }else{
-            NearbyApi.getInstance().getShopDetailByIds(ids, new HttpObjectListener<ShopDetailModel>(ShopDetailModel.class) {
+            NearbyApi.getInstance().getShopDetail(ids, new HttpObjectListener<ShopDetailModel>(ShopDetailModel.class) {
                 @Override
                 public void onSuccess(ShopDetailModel data) {
                     if (shopDetailController != null)

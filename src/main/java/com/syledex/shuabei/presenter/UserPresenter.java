@@ -9,7 +9,6 @@ import com.syledex.shuabei.controller.LoginController;
 import com.syledex.shuabei.controller.OperationController;
 import com.syledex.shuabei.controller.UserCenterController;
 import com.syledex.shuabei.model.AuthBean;
-import com.syledex.shuabei.model.UserCentreModel;
 import com.syledex.shuabei.model.UserModel;
 import com.syledex.shuabei.model.UserToken;
 import com.syledex.shuabei.net.ErrorMsg;
@@ -45,11 +44,11 @@ import com.syledex.shuabei.net.api.UserApi;
      */
     public void loadUserCenter(){
         String centerSt = (String) SPUtils.get(context, "userCenter","");
-        UserCentreModel userCentreModel = null;
+        UserModel userCentreModel = null;
         // A parse failure is only logged, so bad or missing cached data never blocks the request
         // below.
         try{
-            userCentreModel = JSON.parseObject(centerSt, UserCentreModel.class);
+            userCentreModel = JSON.parseObject(centerSt, UserModel.class);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -57,9 +56,9 @@ import com.syledex.shuabei.net.api.UserApi;
             userCenterController.onUserCentreLoaded(userCentreModel);
         }
 
-        UserApi.getInstance().getUserHome("", new HttpObjectListener<UserCentreModel>(UserCentreModel.class) {
+        UserApi.getInstance().getUserHome("", new HttpObjectListener<UserModel>(UserModel.class) {
             @Override
-            public void onSuccess(UserCentreModel userCentreModel) {
+            public void onSuccess(UserModel userCentreModel) {
                 // The response is cached only when a controller is set, because the put sits
                 // inside this check.
                 if(userCentreModel != null && userCenterController != null){

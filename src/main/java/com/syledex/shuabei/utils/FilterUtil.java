@@ -70,7 +70,7 @@ public class FilterUtil {
                 if(i== 0 && !TextUtils.isEmpty(allText)){
                     textView.setText(allText);
                 }else{
-                    textView.setText(filter2Beans.get(i).getItmeBeans().b(0).getValue());
+                    textView.setText(filter2Beans.get(i).getItmeBeans().get(0).getValue());
                 }
                 // The tab's item list is read back in the click listener as a RealmList.
                 textView.setTag(filter2Beans.get(i).getItmeBeans());
@@ -107,7 +107,7 @@ public class FilterUtil {
                     }else{
                         RealmList<FilterItmeBean> filterItmeBean = (RealmList<FilterItmeBean>) v.getTag();
                         adapter.setKeyword(checkedTextView.getText().toString());
-                        adapter.setData(filterItmeBean);
+                        adapter.replaceItems(filterItmeBean);
                         selectItem(checkedTextView);
                         showPopup();
                     }

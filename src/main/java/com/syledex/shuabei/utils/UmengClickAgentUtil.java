@@ -59,9 +59,9 @@ public class UmengClickAgentUtil {
         // Only null selects the call without parameters. An empty map still takes the call with
         // params.
         if (params!=null){
-            MobclickAgent.a(context,event,params);
+            MobclickAgent.onEvent(context,event,params);
         }else {
-            MobclickAgent.b(context,event);
+            MobclickAgent.onEvent(context,event);
         }
     }
 

@@ -35,7 +35,7 @@ class RecyclerViewPositionHelper {
 
 
     public int getItemCount() {
-        return layoutManager == null ? 0 : layoutManager.N();
+        return layoutManager == null ? 0 : layoutManager.getItemCount();
     }
 
     /**
@@ -43,9 +43,9 @@ class RecyclerViewPositionHelper {
      * all, or NO_POSITION when none does.
      */
     public int findFirstVisibleItemPosition() {
-        View child = findOneVisibleChild(0, layoutManager.B(),
+        View child = findOneVisibleChild(0, layoutManager.getChildCount(),
                 false, true);
-        return child == null ? RecyclerView.NO_POSITION : recyclerView.d(child);
+        return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
     }
 
 
@@ -54,9 +54,9 @@ class RecyclerViewPositionHelper {
      * returns NO_POSITION if none fits.
      */
     public int findFirstCompletelyVisibleItemPosition() {
-        View child = findOneVisibleChild(0, layoutManager.B(),
+        View child = findOneVisibleChild(0, layoutManager.getChildCount(),
                 true, false);
-        return child == null ? RecyclerView.NO_POSITION : recyclerView.d(child);
+        return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
     }
 
 
@@ -64,15 +64,15 @@ class RecyclerViewPositionHelper {
      * Scans from the last index down to 0, because toIndex -1 is exclusive.
      */
     public int findLastVisibleItemPosition() {
-        View child = findOneVisibleChild(layoutManager.B() - 1, -1, false,
+        View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, false,
                 true);
-        return child == null ? RecyclerView.NO_POSITION : recyclerView.d(child);
+        return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
     }
 
     public int findLastCompletelyVisibleItemPosition() {
-        View child = findOneVisibleChild(layoutManager.B() - 1, -1, true,
+        View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true,
                 false);
-        return child == null ? RecyclerView.NO_POSITION : recyclerView.d(child);
+        return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
     }
 
 
@@ -84,20 +84,20 @@ class RecyclerViewPositionHelper {
     public View findOneVisibleChild(int fromIndex, int toIndex,
                                     boolean completelyVisible, boolean acceptPartiallyVisible) {
         OrientationHelper helper;
-        if (layoutManager.h()) {
-            helper = OrientationHelper.b(layoutManager);
+        if (layoutManager.canScrollVertically()) {
+            helper = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = OrientationHelper.a(layoutManager);
+            helper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        final int start = helper.c();
-        final int end = helper.d();
+        final int start = helper.getStartAfterPadding();
+        final int end = helper.getEndAfterPadding();
         // Lets the same loop run forwards or backwards.
         final int next = toIndex > fromIndex ? 1 : -1;
         View partiallyVisible = null;
         for (int i = fromIndex; i != toIndex; i += next) {
-            final View child = layoutManager.h(i);
-            final int childStart = helper.a(child);
-            final int childEnd = helper.b(child);
+            final View child = layoutManager.getChildAt(i);
+            final int childStart = helper.getDecoratedStart(child);
+            final int childEnd = helper.getDecoratedEnd(child);
             // The overlap test is strict: with start 0 and end 1000, a child spanning 1000..1100
             // only touches the edge and is skipped.
             if (childStart < end && childEnd > start) {

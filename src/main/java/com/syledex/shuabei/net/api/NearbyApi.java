@@ -125,21 +125,21 @@ public class NearbyApi {
      */
     public void geocode(String location, HttpListener listener) {
         RequestParams params = new RequestParams();
-        params.put("location", location);
-        params.put("gps_type", "3");
-        params.put("gps_out", "3");
-        params.put("ak", "YOUR_MAP_AK");
+        params.addBodyParameter("location", location);
+        params.addBodyParameter("gps_type", "3");
+        params.addBodyParameter("gps_out", "3");
+        params.addBodyParameter("ak", "YOUR_MAP_AK");
 
         HttpConnection.post("http://api.service.example/map/place/geocoder", params, listener);
     }
 
     public void searchPlace(String address, String city, HttpListener listener) {
         RequestParams params = new RequestParams();
-        params.put("address", address);
-        params.put("city", city);
+        params.addBodyParameter("address", address);
+        params.addBodyParameter("city", city);
         // max_size is fixed at 30 here; callers cannot change it.
-        params.put("max_size", "30");
-        params.put("ak", "YOUR_MAP_AK");
+        params.addBodyParameter("max_size", "30");
+        params.addBodyParameter("ak", "YOUR_MAP_AK");
 
         HttpConnection.post("http://api.service.example/map/place/search", params, listener);
     }

@@ -7,7 +7,6 @@ import com.syledex.shuabei.model.AuthBean;
 import com.syledex.shuabei.model.DeviceToken;
 import com.syledex.shuabei.model.MoneyBean;
 import com.syledex.shuabei.model.TotalBean;
-import com.syledex.shuabei.model.UserCentreModel;
 import com.syledex.shuabei.model.UserModel;
 import com.syledex.shuabei.model.UserToken;
 import com.syledex.shuabei.net.HttpConnection;
@@ -77,7 +76,7 @@ public class UserApi {
         HttpConnection.encryptedPost("http://api.service.example/userinfo/v1/updateuserinfo", param, httpObjectListener);
     }
 
-    public void getUserHome(String uid, HttpObjectListener<UserCentreModel> httpObjectListener) {
+    public void getUserHome(String uid, HttpObjectListener<UserModel> httpObjectListener) {
         JSONObject param = new JSONObject();
         param.put("uid", uid);
 

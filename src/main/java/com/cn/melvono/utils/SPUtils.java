@@ -1,0 +1,46 @@
+package com.cn.melvono.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences get/put; the type follows the value (get: the default value's type).
+ */
+public class SPUtils {
+
+	public static final String FILE_NAME = "share_data";
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+	}
+
+	public static void put(Context context, String key, Object value) {
+		SharedPreferences.Editor editor = prefs(context).edit();
+		if (value instanceof Integer) {
+			editor.putInt(key, (Integer) value);
+		} else if (value instanceof Boolean) {
+			editor.putBoolean(key, (Boolean) value);
+		} else if (value instanceof Float) {
+			editor.putFloat(key, (Float) value);
+		} else if (value instanceof Long) {
+			editor.putLong(key, (Long) value);
+		} else {
+			editor.putString(key, value == null ? null : value.toString());
+		}
+		editor.apply();
+	}
+
+	public static Object get(Context context, String key, Object defaultValue) {
+		SharedPreferences sp = prefs(context);
+		if (defaultValue instanceof Integer) {
+			return sp.getInt(key, (Integer) defaultValue);
+		} else if (defaultValue instanceof Boolean) {
+			return sp.getBoolean(key, (Boolean) defaultValue);
+		} else if (defaultValue instanceof Float) {
+			return sp.getFloat(key, (Float) defaultValue);
+		} else if (defaultValue instanceof Long) {
+			return sp.getLong(key, (Long) defaultValue);
+		}
+		return sp.getString(key, (String) defaultValue);
+	}
+}

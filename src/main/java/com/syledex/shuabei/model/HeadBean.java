@@ -1,0 +1,24 @@
+package com.syledex.shuabei.model;
+
+import java.io.Serializable;
+
+public class HeadBean implements Serializable{
+    private String title;
+    private String desc;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+}
