@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syledex.shuabei.presenter.UserPresenter;
 import com.syledex.shuabei.server.ReplacementServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,6 +39,16 @@ public final class AppRun {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** Logs in through the app's own code: asks for a code for the phone, then logs in with the code the server sent. */
+    public static void login(String phone) throws Exception {
+        UserPresenter presenter = new UserPresenter(RuntimeEnvironment.getApplication());
+        server();
+        presenter.requestVerifyCode(phone);
+        settle();
+        presenter.login(phone, server().smsCode(phone));
+        settle();
     }
 
     /** Runs the main looper until the network answers are in and nothing is left to do now. */

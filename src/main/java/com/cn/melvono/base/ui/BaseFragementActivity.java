@@ -78,7 +78,6 @@ public abstract class BaseFragementActivity extends FragmentActivity {
         // fragments go into.
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        onTabsReady();
         // 0 means no dividers are drawn between tabs.
         tabHost.getTabWidget().setShowDividers(0); // 去tab之间的分割线
         tabHost.getTabWidget().setBackgroundResource(tabBackground); // 设置背景
@@ -87,6 +86,7 @@ public abstract class BaseFragementActivity extends FragmentActivity {
             tabSpec.setIndicator(tabs[i].getItemView());
             tabHost.addTab(tabSpec, tabClasses[i], null);
         }
+        onTabsReady();
         // Set only after every tab is added, so the first-tab selection made during addTab does
         // not reach onTabChanged.
         tabHost.setOnTabChangedListener(tabChangeListener);
@@ -95,7 +95,7 @@ public abstract class BaseFragementActivity extends FragmentActivity {
     /**
      * tabHost 初始化后调用
      */
-    private void onTabsReady() {
+    protected void onTabsReady() {
 
     }
 
