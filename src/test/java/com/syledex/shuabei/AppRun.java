@@ -9,8 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cn.melvono.http.HttpUtils;
+import com.squareup.okhttp.OkHttpClient;
 import com.syledex.shuabei.presenter.UserPresenter;
 import com.syledex.shuabei.server.ReplacementServer;
 
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +39,10 @@ public final class AppRun {
     public static synchronized ReplacementServer server() throws Exception {
         if (server == null) {
             server = ReplacementServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // Set on each call: another test class may have pointed the proxy elsewhere or cleared it.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 
@@ -62,7 +67,18 @@ public final class AppRun {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            quiet = looper.isIdle() ? quiet + 1 : 0;
+            quiet = looper.isIdle() && requestsDone() ? quiet + 1 : 0;
+        }
+    }
+
+    /** True when the app's HTTP client has no call in flight (its answer is then posted to the main looper). */
+    private static boolean requestsDone() {
+        try {
+            Field client = HttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(HttpUtils.getInstance())).getDispatcher().getRunningCallCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -87,6 +103,14 @@ public final class AppRun {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return launch(type, intent);
+    }
+
+    /** Taps the tab of the filter group in a filter bar (ShopFilterUtil) and picks the item from the list that drops down. */
+    public static void pickFilter(View filterBar, int group, int item) {
+        ((ViewGroup) filterBar).getChildAt(group).findViewById(R.id.tv_filter_name).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_item);
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        settle();
     }
 
     /** The texts that the screen shows, in layout order. */

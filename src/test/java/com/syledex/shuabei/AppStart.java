@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
 
 import com.syledex.shuabei.activity.LauncherActivity;
 import com.syledex.shuabei.activity.MainActivity;
@@ -44,6 +45,10 @@ public class AppStart {
                     AppRun.settle();
                 }
             } else {
+                // The app opens on the tab MainActivity.onTabsReady names; the user taps the home tab.
+                ((TabHost) screen.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0).performClick();
+                AppRun.settle();
+                show(screen, step + "-home");
                 break;
             }
         }

@@ -14,6 +14,7 @@ import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.otto.BusProvider;
 import com.syledex.shuabei.otto.WeiXinLoginEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class LoginJobsTest {
         VerCst.userToken = "";
         TemporaryValue.pageCount = 0;
         login = AppRun.launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    @After
+    public void tearDown() {
+        BusProvider.getBus().unregister(login);
     }
 
     private void tap(int id) {

@@ -27,7 +27,9 @@ public class TabBarShadow extends ShadowTabHost {
         View indicator = shadowOf(spec).getIndicatorAsView();
         if (indicator != null && indicator.getParent() == realTabHost) {
             realTabHost.removeView(indicator);
-            realTabHost.getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            // The one-argument addView is the TabWidget's own: it makes a tap on the indicator select the tab.
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            realTabHost.getTabWidget().addView(indicator);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.syledex.shuabei.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import com.syledex.shuabei.adapter.ActiveShopAdapter;
 import com.syledex.shuabei.controller.ActiveDetailController;
 import com.syledex.shuabei.model.ActBrandBean;
 import com.syledex.shuabei.model.ActiveDetailModel;
+import com.syledex.shuabei.model.Detail4Bean;
+import com.syledex.shuabei.model.DetailItemBean;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.presenter.ActivePresenter;
 
@@ -31,6 +34,7 @@ public class ActiveDetailActivity extends ToolBarActivity implements ActiveDetai
     ImageView imageView;
     TextView titleView;
     TextView descView;
+    TextView detailView;
 
     private ActiveShopAdapter adapter;
 
@@ -44,6 +48,7 @@ public class ActiveDetailActivity extends ToolBarActivity implements ActiveDetai
         imageView = (ImageView) headView.findViewById(R.id.iv_image);
         titleView = (TextView) headView.findViewById(R.id.tv_title);
         descView = (TextView) headView.findViewById(R.id.tv_desc);
+        detailView = (TextView) headView.findViewById(R.id.tv_detail);
         brandList.addHeaderView(headView, null, false);
         adapter = new ActiveShopAdapter(this, new ArrayList<ActBrandBean>());
         brandList.setAdapter(adapter);
@@ -67,6 +72,15 @@ public class ActiveDetailActivity extends ToolBarActivity implements ActiveDetai
         if (model.getBaseinfo() != null) {
             ImageLoader.displayImage(this, model.getBaseinfo().getImage(), imageView);
             titleView.setText(model.getBaseinfo().getCaption());
+        }
+        if (model.getDetail() != null) {
+            StringBuilder detail = new StringBuilder();
+            for (DetailItemBean item : model.getDetail()) {
+                for (Detail4Bean info : item.getItem()) {
+                    detail.append(info.getDetailinfo());
+                }
+            }
+            detailView.setText(Html.fromHtml(detail.toString()));
         }
         adapter.replaceItems(model.getAct_brands());
     }

@@ -2,10 +2,12 @@ package com.syledex.shuabei.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,6 +20,7 @@ import com.cn.melvono.imageloader.ImageLoader;
 import com.cn.melvono.imageloader.ImageLoaderConfig;
 import com.cn.melvono.utils.CameraUtil;
 import com.cn.melvono.utils.CropSetting;
+import com.cn.melvono.utils.DialogUtils;
 import com.cn.melvono.utils.ToastUtils;
 import com.cn.melvono.widget.CircleImageView;
 import com.syledex.shuabei.R;
@@ -180,9 +183,8 @@ public class PersonalDataActivity extends ToolBarActivity implements View.OnClic
                 ImageLoader.load(getApplicationContext(), tempFile, avatarView, buildAvatarOptions());
             }
         } else if (requestCode == REQUEST_NICK_NAME) {
-            // Only the displayed text changes. The nickName field keeps its old value, so the next
-            // edit opens with the earlier text.
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("itemContent"))) {
+                nickName = data.getStringExtra("itemContent");
                 nameView.setText(data.getStringExtra("itemContent"));
             }
         }
@@ -246,6 +248,18 @@ public class PersonalDataActivity extends ToolBarActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rl_avatar:
+                DialogUtils.showListDialog(this, "头像", sourceOptions, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), 100);
+                        } else {
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 102);
+                        }
+                    }
+                });
+                break;
             case R.id.rl_nick_name:
                 EditActivity.startForResult(this, REQUEST_NICK_NAME, "昵称", nickName);
                 break;

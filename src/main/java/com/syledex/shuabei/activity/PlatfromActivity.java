@@ -119,7 +119,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
         if (needsRefresh) {
             // Cleared before reloading, so later resumes do not send another request.
             needsRefresh = false;
-            computePresenter.submitReport(this.platformId, "", subParams);
+            computePresenter.submitReport(this.calcResult, "", subParams);
             loadingDialog = DialogUtils.createLoadingDialog(this);
         }
     }

@@ -161,6 +161,8 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
                 addresses.add(address);
             }
         }
+        // 去掉上一个标签页多出的店铺
+        addresses.subList(shopItems.size(), addresses.size()).clear();
     }
 
     @Override

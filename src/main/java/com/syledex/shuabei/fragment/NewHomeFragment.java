@@ -32,6 +32,7 @@ import com.syledex.shuabei.model.AdsBean;
 import com.syledex.shuabei.model.HomePageNewModel;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.net.api.HomeApi;
+import com.syledex.shuabei.otto.BusProvider;
 import com.syledex.shuabei.otto.MessagePositionEvent;
 import com.syledex.shuabei.presenter.HomeNewPresenter;
 import com.syledex.shuabei.widget.CustomException;
@@ -95,6 +96,13 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         super.onCreate(saveBundle);
 
         setLayoutId(R.layout.fragment_home_new);
+        BusProvider.getBus().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getBus().unregister(this);
     }
 
     @Override

@@ -1,0 +1,133 @@
+package com.syledex.shuabei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.syledex.shuabei.activity.AmendAddressActivity;
+import com.syledex.shuabei.common.TemporaryValue;
+import com.syledex.shuabei.common.VerCst;
+import com.syledex.shuabei.model.AdressBean;
+import com.syledex.shuabei.presenter.AddressPresenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Jobs 23-25: choosing the address on AmendAddressActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+    private AmendAddressActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.server();
+        VerCst.address = null;
+        TemporaryValue.isLoading = false;
+    }
+
+    private void open() {
+        screen = AppRun.launch(AmendAddressActivity.class, new Intent());
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void typeAndWait(String text) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_search_content)).setText(text);
+        Thread.sleep(700);
+        AppRun.settle();
+    }
+
+    private void pick(int listId, int position) {
+        ListView list = (ListView) screen.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
+        AppRun.settle();
+    }
+
+    @Test
+    public void currentLocationBecomesTheAddress() throws Exception {
+        open();
+        AppRun.wait(15000);
+        assertEquals("定位失败，请检查定位权限是否打开", text(R.id.tv_title));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2231);
+        fix.setLongitude(121.4453);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        screen.findViewById(R.id.iv_refresh).performClick();
+        assertEquals("开始定位...", text(R.id.tv_title));
+        AppRun.settle();
+        assertEquals("静安寺", text(R.id.tv_title));
+        assertEquals("上海市静安区南京西路1686号", text(R.id.tv_address));
+
+        screen.findViewById(R.id.ll_current_address).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("静安寺", VerCst.address.getName());
+        assertEquals("2", VerCst.address.getCityid());
+        assertTrue(TemporaryValue.isLoading);
+    }
+
+    @Test
+    public void addressIsSearchedInTheCityPickedFromTheList() throws Exception {
+        open();
+        assertEquals("上海", text(R.id.tv_city));
+        screen.findViewById(R.id.tv_city).performClick();
+        AppRun.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.list_select_letter).getVisibility());
+        ListView cities = (ListView) screen.findViewById(R.id.list_select_city);
+        assertEquals("北京", AppRun.texts(cities.getChildAt(0)).get(1));
+        pick(R.id.list_select_city, 0);
+        assertEquals("北京", text(R.id.tv_city));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_default).getVisibility());
+
+        typeAndWait("区");
+        List<String> found = AppRun.texts(screen.findViewById(R.id.lv_search));
+        assertEquals("[天安门, 北京市东城区东长安街, 中关村, 北京市海淀区中关村大街]", found.toString());
+        pick(R.id.lv_search, 1);
+        assertTrue(screen.isFinishing());
+        assertEquals("中关村", VerCst.address.getName());
+        assertEquals("北京", VerCst.address.getCity());
+        assertTrue(TemporaryValue.isLoading);
+    }
+
+    @Test
+    public void blankSearchTextSearchesNothing() throws Exception {
+        open();
+        typeAndWait("   ");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_clear).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_default).getVisibility());
+        assertEquals(0, ((ListView) screen.findViewById(R.id.lv_search)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recentAddressIsChosenAgain() throws Exception {
+        open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_history_empty).getVisibility());
+        new AddressPresenter(screen).saveAddress(JSON.parseObject("{'city':'杭州','cityid':'4','name':'西湖',"
+                + "'address':'杭州市西湖区龙井路1号','location':{'lat':'30.2459','lng':'120.1480'}}", AdressBean.class));
+        open();
+        assertEquals("[西湖, 杭州市西湖区龙井路1号]", AppRun.texts(screen.findViewById(R.id.lv_history)).toString());
+        pick(R.id.lv_history, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals("西湖", VerCst.address.getName());
+        assertEquals("4", VerCst.address.getCityid());
+    }
+}
