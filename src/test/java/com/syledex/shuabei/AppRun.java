@@ -18,6 +18,7 @@ import com.syledex.shuabei.presenter.UserPresenter;
 import com.syledex.shuabei.server.ReplacementServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,11 +27,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /** Does the host's part of a run: the replacement server, starting the screens the app starts, and the main looper. */
 public final class AppRun {
     private static ReplacementServer server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppRun() {
     }
@@ -89,9 +92,26 @@ public final class AppRun {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        endEarlierScreens();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Ends the screens that an earlier test left open, as the system would, so that their bus subscriptions end too. */
+    private static void endEarlierScreens() {
+        for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                it.remove();
+                try {
+                    screen.pause().stop().destroy();
+                } catch (Throwable alreadyGone) {
+                    // the earlier test's environment may be gone with it
+                }
+            }
+        }
     }
 
     /** Builds the screen that the given one started last, with the Intent that it used, or null. */

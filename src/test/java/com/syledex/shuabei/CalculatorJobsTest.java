@@ -129,6 +129,13 @@ public class CalculatorJobsTest {
         assertEquals(1, records.size());
         assertEquals("100.00 21.60 刷卡支付 80", records.get(0).getString("consume") + " " + records.get(0).getString("earning")
                 + " " + records.get(0).getString("payno") + " " + records.get(0).getString("text"));
+
+        shop.findViewById(R.id.tv_compute).performClick();
+        calc = Robolectric.buildActivity(PlatfromActivity.class, shadowOf(shop).getNextStartedActivity()).setup();
+        AppRun.settle();
+        calc.pause().stop().destroy();
+        AppRun.settle();
+        assertEquals("the next visit adopts nothing by itself", 1, AppRun.server().records("13900000469").size());
     }
 
     @Test

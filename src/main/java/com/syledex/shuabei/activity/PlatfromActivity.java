@@ -133,6 +133,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
             HtApplication.getInstance().submitCard(subParams, platformId, calcResult,TemporaryValue.payItem.getBindid(),
                     TemporaryValue.payItem.getCaption(), TemporaryValue.payItem.getTotal().getPoint(),
                     TemporaryValue.payItem.getTotal().getValue());
+            TemporaryValue.payItem = null;
         }
     }
 

@@ -11,6 +11,7 @@ import com.cn.melvono.utils.SPUtils;
 import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.model.DeviceToken;
+import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +40,8 @@ public class HttpObjectListenerTest {
 
     @Before
     public void startServer() throws IOException {
+        // Keep-alive connections to an earlier test's proxy would otherwise carry these requests.
+        ConnectionPool.getDefault().evictAll();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
