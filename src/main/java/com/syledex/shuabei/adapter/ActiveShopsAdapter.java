@@ -37,7 +37,7 @@ public class ActiveShopsAdapter extends BaseRecyclerAdapter<ActiveShopBean>{
                 ActiveShopBean item = getItem(position);
                 // A missing item or an empty tel shows a toast and places no call.
                 if(item == null || TextUtils.isEmpty(item.getTel())){
-                    ToastUtils.show(context,"改商户暂无联系电话");
+                    ToastUtils.show(context,"该商户暂无联系电话");
                     return;
                 }
                 // The tel: URI is built from the result of StringUtils.extractDigits, not from the
