@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -57,6 +58,13 @@ public final class AppRun {
         settle();
         presenter.login(phone, server().smsCode(phone));
         settle();
+    }
+
+    /** Puts WeChat (the package com.tencent.mm) on the device, as the WeChat stand-in checks for it. */
+    public static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** Runs the main looper until the network answers are in and nothing is left to do now. */

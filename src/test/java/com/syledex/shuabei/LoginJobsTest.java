@@ -8,11 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.cn.melvono.utils.SPUtils;
 import com.syledex.shuabei.activity.LoginActivity;
 import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.otto.BusProvider;
-import com.syledex.shuabei.otto.WeiXinLoginEvent;
+import com.syledex.shuabei.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +82,20 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void weixinLoginSaysWeixinIsMissingAndLogsInWithItsCode() throws Exception {
+    public void weixinLoginWithoutWeixinSaysSo() {
         tap(R.id.tv_weixin);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
-        BusProvider.getBus().post(new WeiXinLoginEvent(AppRun.server().issueWxCode("wx-openid-0050")));
-        AppRun.settle();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void weixinLoginLogsInWithWeixinsCode() throws Exception {
+        AppRun.installWeChat();
+        tap(R.id.tv_weixin);
+        assertTrue(AppRun.next(login) instanceof WXEntryActivity);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(VerCst.userToken.isEmpty());
+        assertEquals(VerCst.userToken, SPUtils.get(login, "user_token", ""));
         assertEquals(2, TemporaryValue.pageCount);
         assertTrue(login.isFinishing());
     }

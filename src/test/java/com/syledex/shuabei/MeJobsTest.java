@@ -26,7 +26,7 @@ import com.syledex.shuabei.activity.PersonalDataActivity;
 import com.syledex.shuabei.activity.SettingActivity;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.otto.BusProvider;
-import com.syledex.shuabei.otto.WeiXinLoginEvent;
+import com.syledex.shuabei.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,11 +58,13 @@ public class MeJobsTest {
         VerCst.userToken = "";
     }
 
+    /** Ends the bus subscriptions of the screens that the test opened, as their destruction does. */
     @After
-    public void tearDown() {
+    public void closeScreens() {
         for (Object screen : onBus) {
             BusProvider.getBus().unregister(screen);
         }
+        onBus.clear();
     }
 
     /** The main screen on the Me tab. */
@@ -161,18 +163,28 @@ public class MeJobsTest {
     }
 
     @Test
-    public void bindWeixinThroughTheStandIn() throws Exception {
+    public void bindWeixinThenLogInWithIt() throws Exception {
+        AppRun.installWeChat();
         Activity profile = profile("13800138054");
         click(profile, R.id.rl_weixin);
-        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
-        BusProvider.getBus().post(new WeiXinLoginEvent(AppRun.server().issueWxCode("wx-openid-0054")));
-        AppRun.settle();
+        assertTrue(AppRun.next(profile) instanceof WXEntryActivity);
         assertEquals("成功绑定微信", ShadowToast.getTextOfLatestToast());
         assertTrue(profile.isFinishing());
         backToMeTab();
         Activity again = tap(main.get(), R.id.iv_avatar);
         onBus.add(again);
-        assertEquals("微信用户0054", text(again, R.id.tv_weixin_num));
+        assertTrue(text(again, R.id.tv_weixin_num).startsWith("微信用户"));
+
+        closeScreens();
+        VerCst.userToken = "";
+        backToMeTab();
+        Activity login = tap(main.get(), R.id.rl_my_cards);
+        onBus.add(login);
+        click(login, R.id.tv_weixin);
+        AppRun.next(login);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        backToMeTab();
+        assertEquals("13800138054", text(main.get(), R.id.tv_phone));
     }
 
     @Test

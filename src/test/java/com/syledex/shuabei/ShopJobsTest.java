@@ -20,6 +20,7 @@ import com.syledex.shuabei.activity.ShopDetailActivity;
 import com.syledex.shuabei.activity.ShopDetailNewActivity;
 import com.syledex.shuabei.activity.UsuallyWebViewActivity;
 import com.syledex.shuabei.common.VerCst;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -108,9 +111,11 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void shareSaysWeChatIsMissing() throws Exception {
+    public void shareToAWeChatFriendReachesWeChat() throws Exception {
+        AppRun.installWeChat();
         detail("s3").findViewById(R.id.iv_share).performClick();
-        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        assertEquals("WeChat share accepted: img to scene " + SendMessageToWX.Req.WXSceneSession + "; nothing is sent", ShadowLog.getLogsForTag("WXAPI").get(0).msg);
     }
 
     @Test
