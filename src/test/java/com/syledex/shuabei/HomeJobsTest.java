@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabHost;
 
-import com.alibaba.fastjson.JSON;
 import com.cn.melvono.widget.pullrecyclerview.PullToLoadView;
 import com.syledex.shuabei.activity.ActiveListActivity;
 import com.syledex.shuabei.activity.MainActivity;
@@ -23,7 +22,6 @@ import com.syledex.shuabei.activity.UsuallyWebViewActivity;
 import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.common.VerCst;
-import com.syledex.shuabei.model.AdressBean;
 import com.syledex.shuabei.model.MessageBean;
 import com.syledex.shuabei.model.MessageModel;
 import com.syledex.shuabei.net.ErrorMsg;
@@ -53,6 +51,8 @@ public class HomeJobsTest {
         VerCst.userToken = "";
         VerCst.address = null;
         TemporaryValue.isLoading = false;
+        // The phone is by 天安门 in 北京 when the app starts, and the app locates it.
+        AppRun.locate(39.9087, 116.3975);
         HtApplication.getInstance().requestDeviceToken();
         AppRun.settle();
     }
@@ -90,9 +90,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeShowsTheChosenCitysPage() throws Exception {
-        VerCst.address = JSON.parseObject("{'city':'北京','cityid':'1','name':'天安门',"
-                + "'location':{'lat':'39.9087','lng':'116.3975'}}", AdressBean.class);
+    public void homeShowsTheLocatedCitysPage() throws Exception {
         openHome();
         AppRun.shoot(main, "home");
         assertEquals("北京", ((android.widget.TextView) main.findViewById(R.id.tv_city)).getText().toString());
@@ -125,12 +123,16 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void tileOpensItsActivityCollection() throws Exception {
+    public void tilesOpenTheirActivityCollectionOrPage() throws Exception {
         openHome();
         main.findViewById(R.id.iv_middle_two).performClick();
         Activity next = AppRun.next(main);
         assertTrue(next instanceof ActiveListActivity);
         assertTrue(AppRun.texts(next.getWindow().getDecorView()).contains("电影"));
+        main.findViewById(R.id.iv_middle_six).performClick();
+        Activity web = AppRun.next(main);
+        assertEquals("http://www.app.example/act/card.html?sharetitle=办卡攻略", ((WebView) web.findViewById(R.id.webView)).getUrl());
+        assertTrue(AppRun.texts(web.getWindow().getDecorView()).contains("办卡攻略"));
     }
 
     @Test

@@ -4,25 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.cn.melvono.utils.SPUtils;
 import com.cn.melvono.widget.pullrecyclerview.PullToLoadView;
 import com.syledex.shuabei.activity.AmendAddressActivity;
 import com.syledex.shuabei.activity.LauncherActivity;
+import com.syledex.shuabei.activity.LoginActivity;
 import com.syledex.shuabei.activity.MainActivity;
 import com.syledex.shuabei.activity.MyCardsActivity;
 import com.syledex.shuabei.activity.SplashActivity;
@@ -48,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,31 +153,48 @@ public class StartupJobsTest {
         assertTrue(AppRun.texts(page).size() > 3);
     }
 
-    // Job 4: the push alias is readable back; leaving the main screen tags it with the day.
+    // Job 4: one alias a key: a phone login replaces user_device, and leaving the main screen replaces an earlier day's tag.
     @Test
-    public void theMainScreenTagsThePushAliasWithTheDay() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().pause().stop().destroy();
-        assertTrue(MiPushClient.getAllAlias(app).contains("time_" + new SimpleDateFormat("yyyyMMdd").format(new Date())));
+    public void eachPushAliasKeyKeepsOneAlias() throws Exception {
+        MiPushClient.setAlias(app, "time_20000101", null);
+        launcher();
+        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138004");
+        login.findViewById(R.id.tv_get_code).performClick();
+        AppRun.settle();
+        ((EditText) login.findViewById(R.id.et_code)).setText(AppRun.server().smsCode("13800138004"));
+        login.findViewById(R.id.tv_login).performClick();
+        AppRun.settle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        tab(main.get(), 3);
+        main.pause().stop().destroy();
+        List<String> aliases = MiPushClient.getAllAlias(app);
+        assertTrue(aliases.toString(), aliases.contains("user_sms") && !aliases.contains("user_device")
+                && aliases.contains("time_" + new SimpleDateFormat("yyyyMMdd").format(new Date())) && !aliases.contains("time_20000101"));
     }
 
-    // Job 7: the last known fix becomes VerCst.location; the server names the address, published to the address screen.
+    // Jobs 7, 17 and 30: the app locates at the start (the fix becomes VerCst.location, the server names the address),
+    // so the first activities and the home tab are the located city's; the address screen shows it.
     @Test
-    public void theLocationIsPublishedAndTheAddressShown() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2317);
-        fix.setLongitude(121.4726);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MainActivity main = main();
+    public void theStartLocatesAndTheFirstScreensAreTheCitys() throws Exception {
+        AppRun.server().addSeed("activities", "{\"actid\":\"hz1\",\"cityids\":[\"4\"],\"cata\":\"food\",\"hot\":\"1\","
+                + "\"bankcode\":\"102\",\"caption\":\"杭州活动\",\"tags\":[\"工商银行\"],\"brands\":[]}");
+        SPUtils.put(app, "first", "1");
+        AppRun.locate(30.2592, 120.1302);
+        Activity launcher = launcher();
+        assertEquals("30.2592,120.1302", VerCst.location);
+        assertEquals("西湖", VerCst.address.getName());
+        MainActivity main = (MainActivity) AppRun.next(launcher);
+        List<String> actives = AppRun.texts(tabView(main, "ActivesFragment"));
+        assertTrue(actives.toString(), actives.contains("杭州活动") && !actives.contains("工行卡鼎泰丰满100减20"));
         tab(main, 0);
-        assertEquals("31.2317,121.4726", VerCst.location);
-        assertEquals("人民广场", VerCst.address.getName());
-        tabView(main, "NewHomeFragment").findViewById(R.id.tv_city).performClick();
+        TextView city = (TextView) tabView(main, "NewHomeFragment").findViewById(R.id.tv_city);
+        assertEquals("杭州", city.getText().toString());
+        city.performClick();
         Activity address = AppRun.next(main);
         assertTrue(address instanceof AmendAddressActivity);
         List<String> texts = AppRun.texts(address.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("人民广场") && texts.contains("上海市黄浦区人民大道"));
+        assertTrue(texts.toString(), texts.contains("西湖") && texts.contains("杭州市西湖区龙井路1号"));
     }
 
     // Job 8: ten seconds after the start the message box is polled and sorted into the msgbox and the unread banners.
@@ -237,7 +253,7 @@ public class StartupJobsTest {
         assertTrue(logs, logs.contains("resume MainActivity") && logs.contains("event home_activity_all"));
     }
 
-    // Job 12: a guide overlay shows on the first visit, a tap dismisses it for good.
+    // Job 12: a guide overlay shows on the first visit, a tap dismisses it for good: the card pack's, and the home tab's once its page loads.
     @Test
     public void aGuideShowsOnceAndIsDismissed() throws Exception {
         MyCardsActivity cards = AppRun.launch(MyCardsActivity.class, new Intent(app, MyCardsActivity.class));
@@ -247,6 +263,17 @@ public class StartupJobsTest {
         assertEquals(View.GONE, guide.getVisibility());
         cards = AppRun.launch(MyCardsActivity.class, new Intent(app, MyCardsActivity.class));
         assertEquals(View.GONE, cards.findViewById(R.id.rl_guidance).getVisibility());
+
+        MainActivity main = main();
+        tab(main, 0);
+        guide = tabView(main, "NewHomeFragment").findViewById(R.id.rl_guidance);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertEquals("1", SPUtils.get(app, "home_first", "0"));
+        main = main();
+        tab(main, 0);
+        assertEquals(View.GONE, tabView(main, "NewHomeFragment").findViewById(R.id.rl_guidance).getVisibility());
     }
 
     // Job 15 (S-2 mended): the main screen opens on the tab MainActivity.onTabsReady names, and each tab switches.

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.cn.melvono.imageloader.ImageLoader;
 import com.cn.melvono.utils.DisplayUtils;
+import com.cn.melvono.utils.StringUtils;
 import com.syledex.shuabei.R;
 import com.syledex.shuabei.activity.ActiveDetailActivity;
 import com.syledex.shuabei.activity.ActiveListActivity;
 import com.syledex.shuabei.activity.BuyingActivity;
+import com.syledex.shuabei.activity.UsuallyWebViewActivity;
 import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.model.ActiveBean;
 import com.syledex.shuabei.model.ActivitiesBean;
@@ -23,8 +25,11 @@ import com.syledex.shuabei.model.HomePageNewModel;
 import com.syledex.shuabei.model.ImageBanBean;
 import com.syledex.shuabei.utils.UmengClickAgentUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 首页适配器
@@ -186,6 +191,18 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
                         }
                         break;
 
+                    case R.id.iv_middle_six: //活动6
+                        // Tiles six and seven read middle, whose entries open a web page.
+                        if (middle != null && middle.getItems() != null && middle.getItems().size() > 0){
+                            openWebPage(middle.getItems().get(0));
+                        }
+                        break;
+                    case R.id.iv_middle_seven: //活动7
+                        if (middle != null && middle.getItems() != null && middle.getItems().size() > 1){
+                            openWebPage(middle.getItems().get(1));
+                        }
+                        break;
+
                     case R.id.tv_more: //更多
                         BuyingActivity.start(context);
                         UmengClickAgentUtil.recordEvent(context, "home_activity_limited");
@@ -193,6 +210,21 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
                 }
             }
         }
+    }
+
+    /**
+     * Opens the decoded subparams as a web page, titled by its "sharetitle" parameter. If decoding
+     * fails, the page opens with an empty address.
+     */
+    private void openWebPage(ImageBanBean item) {
+        String url = "";
+        try {
+            url = URLDecoder.decode(item.getSubparams(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        Map<String, String> map = StringUtils.splitToMap(url.substring(url.indexOf("?") + 1), "&");
+        UsuallyWebViewActivity.start(context, url, map.get("sharetitle"), true);
     }
 
     class ActiveViewHolder extends BaseViewHolder{

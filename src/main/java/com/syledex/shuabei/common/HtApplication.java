@@ -85,6 +85,8 @@ public class HtApplication extends Application {
 
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
+        // Located once at the start, so that VerCst.address is there before the first screens load.
+        locationClient.start();
 
         messagePresenter = new MessagePresenter();
         messagePresenter.startPolling();
@@ -160,9 +162,15 @@ public class HtApplication extends Application {
         }
     }
 
-    /** Tags the device for push, e.g. ("user", "sms"). */
+    /** Tags the device for push, e.g. ("user", "sms"), in place of the key's earlier alias. */
     public void updatePushAlias(String key, String value) {
-        MiPushClient.setAlias(this, key + "_" + value, null);
+        String alias = key + "_" + value;
+        for (String old : MiPushClient.getAllAlias(this)) {
+            if (old.startsWith(key + "_") && !old.equals(alias)) {
+                MiPushClient.unsetAlias(this, old, null);
+            }
+        }
+        MiPushClient.setAlias(this, alias, null);
     }
 
     /** Reloads the earnings total and posts it. */

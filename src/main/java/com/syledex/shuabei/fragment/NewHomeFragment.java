@@ -275,6 +275,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onHomePageNewLoaded(HomePageNewModel model) {
+        // The guide shows after the first page loads, until a tap on it stores "home_first" = "1".
+        if (this.homeModel == null && "0".equals((String) SPUtils.get(context, "home_first", "0"))) {
+            showGuidance();
+        }
         // Kept so a later error only toasts instead of covering loaded content with the error
         // view.
         this.homeModel = model;
