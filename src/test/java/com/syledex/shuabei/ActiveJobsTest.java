@@ -84,10 +84,16 @@ public class ActiveJobsTest {
     @Test
     public void filterNarrowsActivities() throws Exception {
         MainActivity main = activitiesTab();
+        AppRun.pickFilter(main.findViewById(R.id.ll_filter_group), 1, 3);
+        assertEquals("a row without comments shows none", "[建行卡家乐福满200减30, 建设银行 | 满减]", texts(rows(main, R.id.rlv_actives)).toString());
         AppRun.pickFilter(main.findViewById(R.id.ll_filter_group), 1, 2);
         List<String> shown = texts(rows(main, R.id.rlv_actives));
         assertTrue(shown.toString(), shown.contains("招行卡星巴克买一赠一") && shown.contains("招行卡周三半价观影"));
         assertTrue(shown.toString(), !shown.contains("工行卡鼎泰丰满100减20"));
+        AppRun.pickFilter(main.findViewById(R.id.ll_filter_group), 0, 1);
+        shown = texts(rows(main, R.id.rlv_actives));
+        assertTrue(shown.toString(), shown.contains("招行卡星巴克买一赠一") && !shown.contains("招行卡周三半价观影") && !shown.contains("工行卡鼎泰丰满100减20"));
+        assertEquals("[美食, 招商银行]", AppRun.texts(main.findViewById(R.id.ll_filter_group)).toString());
     }
 
     @Test

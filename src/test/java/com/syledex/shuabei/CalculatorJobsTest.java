@@ -127,8 +127,8 @@ public class CalculatorJobsTest {
         AppRun.settle();
         List<JSONObject> records = AppRun.server().records("13900000469");
         assertEquals(1, records.size());
-        assertEquals("100.00 21.60 刷卡支付 80", records.get(0).getString("consume") + " " + records.get(0).getString("earning")
-                + " " + records.get(0).getString("payno") + " " + records.get(0).getString("text"));
+        assertEquals("100.00 21.60 刷卡支付 80", records.get(0).getString("amount") + " " + records.get(0).getString("earning")
+                + " " + records.get(0).getString("payment") + " " + records.get(0).getString("point"));
 
         shop.findViewById(R.id.tv_compute).performClick();
         calc = Robolectric.buildActivity(PlatfromActivity.class, shadowOf(shop).getNextStartedActivity()).setup();

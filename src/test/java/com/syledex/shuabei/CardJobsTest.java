@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +25,9 @@ import com.syledex.shuabei.activity.MainActivity;
 import com.syledex.shuabei.activity.MyCardsActivity;
 import com.syledex.shuabei.activity.UpdataCardActivity;
 import com.syledex.shuabei.common.HtApplication;
-import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.fragment.CardPackFragment;
+import com.syledex.shuabei.presenter.CardPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class CardJobsTest {
     public void setUp() throws Exception {
         AppRun.server();
         VerCst.userToken = "";
-        TemporaryValue.needRefresh = false;
         phone = String.format("1370%07d", (System.currentTimeMillis() % 100000) * 100 + ++users);
     }
 
@@ -89,12 +87,12 @@ public class CardJobsTest {
         tap(banks.getWindow().getDecorView(), "工商银行");
         CardListActivity cards = (CardListActivity) AppRun.next(banks);
         tap(cards.findViewById(R.id.ll_filter_group), "全部卡组织");
-        tap(popup(), "VISA");
-        assertEquals(Arrays.asList("工银白金信用卡"), rows(cards));
-        assertTrue(AppRun.texts(cards.findViewById(R.id.ll_filter_group)).contains("VISA"));
+        tap(popup(), "银联");
+        assertEquals("only the bank's cards", Arrays.asList("工银宇宙星座信用卡"), rows(cards));
+        assertTrue(AppRun.texts(cards.findViewById(R.id.ll_filter_group)).contains("银联"));
 
         tap(cards.findViewById(R.id.ll_filter_group), "全部等级");
-        tap(popup(), "普卡");
+        tap(popup(), "金卡");
         assertTrue(rows(cards).isEmpty());
         assertTrue(AppRun.texts(cards.getWindow().getDecorView()).contains("没有该条件的信用卡哦"));
     }
@@ -119,6 +117,15 @@ public class CardJobsTest {
         assertTrue(banks.isFinishing() && cards.isFinishing());
         resume(pack);
         assertEquals(name, rows(myCards).get(0));
+
+        Activity more = tapNext(myCards, R.id.iv_add_card);
+        tap(more.getWindow().getDecorView(), "建设银行");
+        tap(AppRun.next(more).getWindow().getDecorView(), "建行龙卡金卡");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
+        AppRun.settle();
+        resume(pack);
+        assertEquals(2, rows(myCards).size());
+        assertTrue(rows(myCards).toString(), rows(myCards).contains(name) && rows(myCards).contains("建行龙卡金卡"));
     }
 
     @Test
@@ -186,13 +193,14 @@ public class CardJobsTest {
     @Test
     public void theCardPackHostedAsAFragment() throws Exception {
         login(phone);
-        bindFromCatalogue("招商银行", null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new CardPresenter().updateCard("30801", "招行YOUNG卡", null);
+        AppRun.settle();
+        MainActivity host = AppRun.launch(MainActivity.class, new Intent());
         CardPackFragment fragment = new CardPackFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         AppRun.settle();
         List<String> texts = AppRun.texts(fragment.getView());
-        String name = AppRun.server().boundCards(phone).get(0).getJSONObject("cardinfo").getString("cardname");
+        String name = "招行YOUNG卡";
         assertTrue(texts.toString(), texts.contains(name));
 
         VerCst.userToken = "";
@@ -272,6 +280,7 @@ public class CardJobsTest {
     }
 
     private static Activity tapNext(Activity from, int id) throws Exception {
+        assertTrue("a user taps only what shows", from.findViewById(id).isShown());
         from.findViewById(id).performClick();
         AppRun.settle();
         return AppRun.next(from);

@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
-import com.squareup.otto.Subscribe;
 import com.syledex.shuabei.activity.MainActivity;
 import com.syledex.shuabei.activity.MoneyActivity;
 import com.syledex.shuabei.common.HtApplication;
@@ -20,8 +20,6 @@ import com.syledex.shuabei.model.ReportModel;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.net.HttpObjectListener;
 import com.syledex.shuabei.net.api.HomeApi;
-import com.syledex.shuabei.otto.BusProvider;
-import com.syledex.shuabei.otto.MoneyChangEvent;
 import com.syledex.shuabei.presenter.CardPresenter;
 
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 65 and 66: my earnings total and records, and removing a record. */
@@ -39,7 +36,6 @@ public class EarningsJobsTest {
     private static final String SHOP = "鼎泰丰(新天地店)";
     private static int users;
     private String phone;
-    private final List<String> totals = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +57,7 @@ public class EarningsJobsTest {
         texts = AppRun.texts(openEarnings().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("¥4.50") && texts.contains("3.20") && texts.contains("1.30"));
         assertTrue(texts.toString(), texts.contains(SHOP) && texts.contains("收益¥4.50"));
+        assertFalse("one month, one header: no record's own", texts.contains("云闪付"));
     }
 
     @Test
@@ -68,21 +65,16 @@ public class EarningsJobsTest {
         pay("3.20");
         pay("1.30");
         Activity earnings = openEarnings();
-        BusProvider.getBus().register(this);
+        TextView total = (TextView) earnings.findViewById(R.id.tv_baizhuan_money);
+        assertEquals("¥4.50", total.getText().toString());
         CardJobsTest.tap(earnings.getWindow().getDecorView(), "3.20");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        BusProvider.getBus().unregister(this);
 
         assertFalse(AppRun.texts(earnings.getWindow().getDecorView()).contains("3.20"));
         assertEquals(1, AppRun.server().records(phone).size());
         assertEquals("1.30", AppRun.server().records(phone).get(0).getString("earning"));
-        assertEquals("[累计收益 ¥1.30]", totals.toString());
-    }
-
-    @Subscribe
-    public void onMoneyChanged(MoneyChangEvent event) {
-        totals.add(event.getItem().getText());
+        assertEquals("¥1.30", total.getText().toString());
     }
 
     /** The Me tab's 我的收益. */

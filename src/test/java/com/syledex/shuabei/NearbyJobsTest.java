@@ -95,6 +95,7 @@ public class NearbyJobsTest {
         assertTrue(gifts.toString(), gifts.contains("星巴克(静安寺店)") && !gifts.contains("鼎泰丰(新天地店)"));
         AppRun.pickFilter(page.findViewById(R.id.ll_filter_group), 2, 1);
         assertEquals(0, rows(page).getAdapter().getItemCount());
+        assertEquals("[全部银行, 赠品, 1km]", AppRun.texts(page.findViewById(R.id.ll_filter_group)).toString());
         assertTrue(AppRun.texts(page).contains("没有找到该条件下的商户哦"));
     }
 

@@ -125,7 +125,12 @@ public class OldScreensJobsTest {
         List<String> shown = AppRun.texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("鼎泰丰(港汇店)") && shown.contains("星巴克(静安寺店)") && shown.contains("其他2类商户"));
         assertTrue(!shown.contains("万达影城(陆家嘴店)"));
+        AppRun.pickFilter(list.findViewById(R.id.ll_filter_group), 0, 1);
+        AppRun.pickFilter(list.findViewById(R.id.ll_filter_group), 1, 2);
+        assertEquals("[工商银行, 返现]", AppRun.texts(list.findViewById(R.id.ll_filter_group)).toString());
         RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.rlv_shops)).getRecyclerView();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("鼎泰丰(新天地店)", AppRun.texts(rows).get(0));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue("logged out: login first", AppRun.next(list) instanceof LoginActivity);
     }

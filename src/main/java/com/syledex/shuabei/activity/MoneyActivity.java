@@ -13,12 +13,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cn.melvono.widget.pullrecyclerview.PullToLoadView;
+import com.squareup.otto.Subscribe;
 import com.syledex.shuabei.R;
 import com.syledex.shuabei.adapter.RecordAdapter;
 import com.syledex.shuabei.controller.Record2Controller;
 import com.syledex.shuabei.model.RecordBean;
 import com.syledex.shuabei.model.SumInfoBean;
 import com.syledex.shuabei.net.ErrorMsg;
+import com.syledex.shuabei.otto.BusProvider;
+import com.syledex.shuabei.otto.MoneyChangEvent;
 import com.syledex.shuabei.presenter.RecordPresenter;
 import com.syledex.shuabei.widget.CustomException;
 
@@ -63,6 +66,19 @@ public class MoneyActivity extends ToolBarActivity implements Record2Controller 
         });
         // Starts the list's own load. The summary is fetched separately on the next line.
         rlvRecord.startLoading();
+        presenter.loadMoneyInfo();
+        // The total changes when a record is removed (RecordAdapter fetches it again); unregistered in onDestroy.
+        BusProvider.getBus().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusProvider.getBus().unregister(this);
+    }
+
+    @Subscribe
+    public void onMoneyChanged(MoneyChangEvent event) {
         presenter.loadMoneyInfo();
     }
 

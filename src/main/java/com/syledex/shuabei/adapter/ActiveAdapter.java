@@ -53,9 +53,11 @@ public class ActiveAdapter extends BaseRecyclerAdapter<ActiveBean>{
         ImageLoader.displayImage(context,item.getActinfo().getImage(),activeViewHolder.imageView);
         activeViewHolder.titleView.setText(item.getActinfo().getCaption());
         // Only the first comment is shown. When the list is null or empty, the criteria view is
-        // not written.
+        // cleared, so that a recycled row shows no other activity's comment.
         if((item.getActinfo().getComments() != null) && (item.getActinfo().getComments().size() > 0)){
             activeViewHolder.criteriaView.setText(((CommentBean) item.getActinfo().getComments().get(0)).getComment());
+        }else{
+            activeViewHolder.criteriaView.setText("");
         }
         // Tags are shown on one line, e.g. ["a","b"] becomes "a | b".
         activeViewHolder.infoView.setText(joinTags(item.getActinfo().getTags()));

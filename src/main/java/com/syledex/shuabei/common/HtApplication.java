@@ -79,6 +79,8 @@ public class HtApplication extends Application {
         initDeviceInfo();
         VerCst.deviceToken = (String) SPUtils.get(this, KEY_DEVICE_TOKEN, "");
         VerCst.userToken = (String) SPUtils.get(this, KEY_USER_TOKEN, "");
+        // The card pack loads on its first show.
+        TemporaryValue.needRefresh = true;
 
         HttpUtils.getInstance().init(HttpConfig.createDefault(this));
         MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");

@@ -50,8 +50,8 @@ public class FilterUtil {
 
     /**
      * A null list leaves the current tabs untouched. Each rebuild clears checkedViews and the
-     * views together, so their indexes stay aligned. selectedValues is reset to nulls, and a slot
-     * stays null until its tab gets a pick.
+     * views together, so their indexes stay aligned. selectedValues is reset to nulls, but for a
+     * first tab showing allText, which holds allText; a slot stays null until its tab gets a pick.
      */
     public void populate(LinearLayout container, List<Filter2Bean> filter2Beans, String allText){
         if(filter2Beans != null){
@@ -69,6 +69,7 @@ public class FilterUtil {
                 // item's value.
                 if(i== 0 && !TextUtils.isEmpty(allText)){
                     textView.setText(allText);
+                    selectedValues[0] = allText;
                 }else{
                     textView.setText(filter2Beans.get(i).getItmeBeans().get(0).getValue());
                 }
