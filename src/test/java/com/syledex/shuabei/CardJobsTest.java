@@ -112,6 +112,8 @@ public class CardJobsTest {
         tap(cards.getWindow().getDecorView(), name);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRun.texts(dialog).contains(name));
+        View box = (View) dialog.findViewById(R.id.tv_add).getParent();
+        assertEquals("the dialog keeps its 280dp", 280 * box.getResources().getDisplayMetrics().density, box.getWidth(), 1);
         dialog.findViewById(R.id.tv_add).performClick();
         AppRun.settle();
 

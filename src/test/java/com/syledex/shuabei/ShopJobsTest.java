@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.syledex.shuabei.activity.ActiveShopActivity;
@@ -138,8 +140,14 @@ public class ShopJobsTest {
     @Test
     public void oldShopDetailOpensByShopIdOrBySubparams() throws Exception {
         ShopDetailActivity.startWithShopId(caller, "s3", "nearby");
-        List<String> texts = AppRun.texts(AppRun.next(caller).getWindow().getDecorView());
+        Activity old = AppRun.next(caller);
+        List<String> texts = AppRun.texts(old.getWindow().getDecorView());
         assertEquals("[星巴克(静安寺店), 静安区, 上海市静安区南京西路1699号, 算一算哪张卡最划算 >]", texts.toString());
+        // The header and the first discount row span the list; the discount's HTML is in its row.
+        RecyclerView rows = (RecyclerView) old.findViewById(R.id.rlv_list);
+        assertEquals(rows.getWidth(), rows.getChildAt(0).getWidth());
+        assertEquals(rows.getWidth(), rows.getChildAt(1).getWidth());
+        assertEquals("<p>招行卡买一赠一</p>", shadowOf((WebView) rows.getChildAt(1).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 
         ShopDetailActivity.startWithSubparams(caller, "shopid=s4");
         assertTrue(AppRun.texts(AppRun.next(caller).getWindow().getDecorView()).contains("上海市浦东新区陆家嘴西路168号"));

@@ -226,10 +226,10 @@ public class AlphabetListView extends FrameLayout {
             alphaIndex.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             // This entry shows as the single character 热 in the bar.
             if (letters.get(i).equals("热门城市")){
-                alphaIndex.setTextColor(Color.parseColor("#f8c806"));
+                alphaIndex.setTextColor(Color.parseColor("#333333"));
                 alphaIndex.setText("热");
             }else{
-                alphaIndex.setTextColor(Color.parseColor("#f8c806"));
+                alphaIndex.setTextColor(Color.parseColor("#333333"));
                 alphaIndex.setText(letters.get(i));
             }
 
