@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +94,15 @@ public class AddressJobsTest {
         screen.findViewById(R.id.tv_city).performClick();
         AppRun.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.list_select_letter).getVisibility());
+        // The letter bar (B G H S) and the indicator: a touch, then a drag, in the upper part of a letter.
+        ViewGroup letters = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.list_select_letter)).getChildAt(1);
+        TextView indicator = (TextView) ((ViewGroup) screen.findViewById(R.id.list_select_letter)).getChildAt(2);
+        float slot = letters.getHeight() / (float) letters.getChildCount();
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, slot * 2.2f, 0));
+        assertEquals("H", indicator.getText().toString());
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, slot * 3.2f, 0));
+        assertEquals("S", indicator.getText().toString());
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, slot * 3.2f, 0));
         ListView cities = (ListView) screen.findViewById(R.id.list_select_city);
         assertEquals("北京", AppRun.texts(cities.getChildAt(0)).get(1));
         pick(R.id.list_select_city, 0);
@@ -106,6 +117,15 @@ public class AddressJobsTest {
         assertEquals("中关村", VerCst.address.getName());
         assertEquals("北京", VerCst.address.getCity());
         assertTrue(TemporaryValue.isLoading);
+    }
+
+    @Test
+    public void searchTextWithAnAmpersandIsSentWhole() throws Exception {
+        AppRun.server().addSeed("places", "{name:'A&B咖啡', address:'上海市愚园路1号', cityid:'2', lat:'31.3000', lng:'121.3000'}");
+        AppRun.server().addSeed("places", "{name:'A记茶餐厅', address:'上海市愚园路2号', cityid:'2', lat:'31.3000', lng:'121.3000'}");
+        open();
+        typeAndWait("A&B");
+        assertEquals("[A&B咖啡, 上海市愚园路1号]", AppRun.texts(screen.findViewById(R.id.lv_search)).toString());
     }
 
     @Test

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,6 +139,10 @@ public class HomeJobsTest {
 
     @Test
     public void messageListShowsThePolledMessagesAndATapMarksOneRead() throws Exception {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yearAgo.getTime());
+        AppRun.server().addSeed("messages", "{msgid:'m0', create_time:'" + created + "', slots:['msgbox'], title:'去年今日', summary:'', action:''}");
         openHome();
         main.findViewById(R.id.iv_message).performClick();
         Activity empty = AppRun.next(main);
@@ -147,7 +153,7 @@ public class HomeJobsTest {
         MessageActivity messages = (MessageActivity) AppRun.next(main);
         List<String> texts = AppRun.texts(messages.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("消息中心") && texts.contains("新用户专享：绑卡领返现")
-                && texts.contains("每日抢购上新") && texts.contains("看看附近有哪些刷卡优惠"));
+                && texts.contains("每日抢购上新") && texts.contains("看看附近有哪些刷卡优惠") && texts.contains(created.substring(0, 16)));
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.rlv_list);
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_point).getVisibility());

@@ -1,5 +1,7 @@
 package com.cn.melvono.http;
 
+import android.net.Uri;
+
 import com.cn.melvono.utils.LogUtil;
 import com.cn.melvono.utils.StringUtils;
 import com.squareup.okhttp.Cache;
@@ -127,15 +129,15 @@ public class HttpUtils {
      * 返回get方式的url
      */
     private String buildGetUrl(String url, Map<String, String> params) {
-        // Produces url?k1=v1&k2=v2 with the trailing '&' dropped. Keys and values go in as given,
-        // and encodeQuery then runs on the whole string. Only called with a non-empty map; with an
-        // empty one the '?' itself would be removed.
+        // Produces url?k1=v1&k2=v2 with the trailing '&' dropped. Each key and value is encoded, so
+        // '&', '=' or '#' in a value stays in it; encodeQuery then runs on the whole string. Only
+        // called with a non-empty map; with an empty one the '?' itself would be removed.
         StringBuilder sb = new StringBuilder(url);
         sb.append("?");
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(entry.getKey());
+            sb.append(Uri.encode(entry.getKey()));
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(Uri.encode(entry.getValue()));
             sb.append("&");
         }
         sb.deleteCharAt(sb.length() - 1);
@@ -178,10 +180,11 @@ public class HttpUtils {
                 // empty body
                 if (method.equals(METHOD_POST)) {
                     // An empty POST still gets a body, since OkHttp refuses a POST without one.
-                    // When params is null none of this runs and no body is set.
                     builder.post(RequestBody.create(MediaType.parse("text/html"), ""));
                 }
             }
+        } else if (method.equals(METHOD_POST)) {
+            builder.post(RequestBody.create(MediaType.parse("text/html"), ""));
         }
         if (shouldCache != null) {
             // 控制缓存
@@ -208,12 +211,13 @@ public class HttpUtils {
             }
 
             @Override
-            public void onResponse(Response response) {
+            public void onResponse(Response response) throws IOException {
                 int code = response.code();
                 // 504 is reported as a failure with code 0 and a NullPointerException, and the
-                // body is not read. Every other status, 4xx and 5xx included, takes the success
-                // path with its code.
+                // body is closed unread. Every other status, 4xx and 5xx included, takes the
+                // success path with its code.
                 if (code == 504) {
+                    response.body().close();
                     listener.dispatch(listener.obtainMessage(MSG_FAILURE, 0, new NullPointerException()));
                 } else {
                     // Any msgType other than MSG_STRING or MSG_JSON dispatches nothing.

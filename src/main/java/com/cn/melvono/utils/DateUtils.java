@@ -72,13 +72,14 @@ public class DateUtils {
 			// An empty input skips padding. Only input shorter than the pattern is padded.
 			if(!date.equals("")&&date.length()<fmt.length())
 			{
-				// Fills the missing tail from the pattern with its date letters turned to '0'. For
-				// example, fmt "yyyy.MM.dd" and input "2020.05" give "2020.05" + ".00".
-				date = date + fmt.substring(date.length()).replaceAll("[YyMmDdHhSs]", "0");
+				// Fills the missing tail from the pattern: a month or day becomes 01 and the other
+				// letters '0'. For example, fmt "yyyy.MM.dd" and input "2020.05" give "2020.05" + ".01".
+				date = date + fmt.substring(date.length()).replaceAll("MM|dd", "01").replaceAll("[YyMmDdHhSs]", "0");
 			}
 			lastParsedDate = sdf.parse(date);
 		} catch (Exception e) {
 			e.printStackTrace();
+			lastParsedDate = null;
 		}
 		return lastParsedDate;
 	}
@@ -158,13 +159,14 @@ public class DateUtils {
 	}
 	
 	public static Date parseDateSafe(String dateTime, String fmt){
-		// Null or "" returns null without parsing.
+		// Null or "" returns null without parsing, and so does text that does not parse.
 		if(!TextUtils.isEmpty(dateTime)){
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(fmt);			
 			try {
 				lastParsedDate = simpleDateFormat.parse(dateTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				lastParsedDate = null;
 			}
 			return lastParsedDate;
 		}
@@ -278,9 +280,9 @@ public class DateUtils {
 		int hourDifference = Math.abs(hour - currentHour);
 		int minuteDifference = Math.abs(minute - currentMinute);
 		
-		// More than 7 days apart shows the full date and minute. 2–7 shows a day count, and 1
-		// shows 昨天.
-		if(dayDifference > 7){
+		// More than 7 days apart, or another year, shows the full date and minute. 2–7 shows a day
+		// count, and 1 shows 昨天.
+		if(dayDifference > 7 || year != currentYear){
 			return formatDate(date,dateMinuteFormat);
 		}else if(dayDifference>=2){
 			return dayDifference+"天前";

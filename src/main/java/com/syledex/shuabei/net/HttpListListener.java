@@ -35,10 +35,8 @@ public abstract class HttpListListener<T> extends HttpObjectListener<T> {
 				onError(error);
 			}
 		} else {
-			ErrorMsg error = new ErrorMsg();
-			error.setCode(code);
-			error.setMessage(msg);
-			onError(error);
+			// The parent refreshes the device token or logs out, as the code asks, then reports it.
+			super.onJsonObject(json);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.cn.melvono.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -21,6 +22,10 @@ public class DateUtilsTest {
         assertEquals("2020.05.07", DateUtils.formatDotDate(date(2020, 5, 7, 0, 0)));
         assertEquals("", DateUtils.formatDate(null, DateUtils.dateFormat));
         assertEquals(date(2020, 5, 7, 0, 0), DateUtils.parseDotDate("2020.05.07"));
+        assertEquals(date(2020, 5, 1, 0, 0), DateUtils.parseDotDate("2020.05"));
+        assertNull(DateUtils.parseDotDate("2020-05-07"));
+        DateUtils.parseDateSafe("2020-05-07", DateUtils.dateFormat);
+        assertNull(DateUtils.parseDateSafe("07.05.2020", DateUtils.dateFormat));
     }
 
     @Test

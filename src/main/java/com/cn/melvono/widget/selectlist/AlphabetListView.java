@@ -117,6 +117,7 @@ public class AlphabetListView extends FrameLayout {
         this.listView.setAdapter(adapter);
         this.positionListener = positionListener;
         this.letters = letters;
+        letterContainer = null;
         if (this.letters != null && this.letters.size() > 0) {
             letterCount = this.letters.size();
             createLetterBar(context, this.topOffset);
@@ -142,6 +143,7 @@ public class AlphabetListView extends FrameLayout {
         this.listView.setAdapter(adapter);
         this.positionListener = positionListener;
         this.letters = letters;
+        letterContainer = null;
         if (this.letters != null && this.letters.size() > 0) {
             letterCount = this.letters.size();
             createLetterBar(context, topOffset);
@@ -176,6 +178,7 @@ public class AlphabetListView extends FrameLayout {
         listView.setAdapter(adapter);
         this.positionListener = positionListener;
         this.letters = letters;
+        letterContainer = null;
         if (this.letters != null && this.letters.size() > 0) {
             letterCount = this.letters.size();
             createLetterBar(context, topOffset);
@@ -248,8 +251,8 @@ public class AlphabetListView extends FrameLayout {
                         // Guards the float division against a zero count.
                         float count = letterCount == 0 ? 0.1f : letterCount;
                         // Slot index from touch Y, e.g. height 520 with 26 letters gives 20 px
-                        // slots, and y=45 gives 2-1=1. It is then clamped into range.
-                        int index = (int) (motionEvent.getY() / (letterContainer.getHeight() / count)) - 1;
+                        // slots, and y=45 gives 2. It is then clamped into range.
+                        int index = (int) (motionEvent.getY() / (letterContainer.getHeight() / count));
                         if (index >= letterCount) {
                             index = letterCount - 1;
                         } else if (index < 0) {
@@ -273,15 +276,12 @@ public class AlphabetListView extends FrameLayout {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        break;
-
                     case MotionEvent.ACTION_UP:
                         letterContainer.setBackgroundColor(Color.parseColor("#00FFFFFF"));
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Adds half a slot before dividing, so with 20 px slots y=45 gives
-                        // (45+10)/20=2, minus 1 is 1.
-                        index = (int) ((motionEvent.getY() + letterContainer.getHeight() / letterCount / 2) / (letterContainer.getHeight() / letterCount)) - 1;
+                        // Same slots as ACTION_DOWN: with 20 px slots y=45 gives 2.
+                        index = (int) (motionEvent.getY() / (letterContainer.getHeight() / letterCount));
                         if (index >= letterCount) {
                             index = letterCount - 1;
                         } else if (index < 0) {
