@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -129,5 +131,17 @@ public class AddressJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals("西湖", VerCst.address.getName());
         assertEquals("4", VerCst.address.getCityid());
+
+        // A search pick saved while the history is still being read keeps the history.
+        PausedExecutorService reading = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(reading);
+        VerCst.address = null;
+        open();
+        typeAndWait("区");
+        pick(R.id.lv_search, 0);
+        reading.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        open();
+        assertEquals("[人民广场, 上海市黄浦区人民大道, 西湖, 杭州市西湖区龙井路1号]", AppRun.texts(screen.findViewById(R.id.lv_history)).toString());
     }
 }

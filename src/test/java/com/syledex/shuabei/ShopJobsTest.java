@@ -71,6 +71,8 @@ public class ShopJobsTest {
         List<String> texts = AppRun.texts(detail("s1").getWindow().getDecorView());
         assertEquals("[鼎泰丰(新天地店), 黄浦区, 上海市黄浦区兴业路123号, 算一算哪张卡最划算 >, 工行卡鼎泰丰满100减20, 参与门店, 鼎泰丰(新天地店)]",
                 texts.toString());
+        ShopDetailNewActivity.startWithShop(caller, "s1", "nearby");
+        assertEquals(texts, AppRun.texts(AppRun.next(caller).getWindow().getDecorView()));
     }
 
     @Test
@@ -80,7 +82,7 @@ public class ShopJobsTest {
         assertEquals("至少安装一个地图APP", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:31.2215,121.4752?q=鼎泰丰(新天地店)"));
+        Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:31.2215,121.4752?q=" + Uri.encode("鼎泰丰(新天地店)")));
         ResolveInfo map = new ResolveInfo();
         map.activityInfo = new ActivityInfo();
         map.activityInfo.packageName = "maps.example";
@@ -96,7 +98,8 @@ public class ShopJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         screen.findViewById(R.id.iv_phone).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("asked, no call", "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.findViewById(R.id.iv_phone).performClick();

@@ -212,8 +212,9 @@ public class ActiveListActivity extends ToolBarActivity implements View.OnClickL
     public void onActivesLoaded(List<ActiveBean> beans) {
         rlvActives.finishLoading();
         emptyView.hideLoading();
-        // The empty message is shown, but beans is still passed to the adapter below.
-        if (beans == null || beans.size() == 0) {
+        // The empty message is shown for an empty first page only, but beans is still passed to
+        // the adapter below.
+        if ((beans == null || beans.size() == 0) && pageNo == 0) {
             emptyView.setVisible(true);
             emptyView.showErrorInfo(0, "没有找到该条件下的活动哦");
         }

@@ -223,6 +223,9 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        // Ends the Timer thread with any pending search, and a timeout still to come.
+        searchTimer.cancel();
+        handler.removeCallbacks(locationTimeoutTask);
     }
 
     /**

@@ -78,9 +78,10 @@ public class CardListActivity extends ToolBarActivity implements FilterUtil.Filt
                 emptyView.showErrorInfo(0, "数据还未初始化完成哦，稍后再来看看~");
             }
         } catch (Exception e) {
-            // Any failure while opening or querying is only logged; the screen keeps whatever was
-            // set up before it.
+            // A failure while opening or querying is logged and shown in the empty view.
             e.printStackTrace();
+            emptyView.setVisible(true);
+            emptyView.showErrorInfo(0, "数据还未初始化完成哦，稍后再来看看~");
         }
     }
 

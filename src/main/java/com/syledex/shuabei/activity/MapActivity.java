@@ -51,7 +51,10 @@ public class MapActivity extends BaseFullActivity {
         @Override
         public void handleMessage(Message msg) {
             OverlayOptions option = (OverlayOptions) msg.obj;
-            baiduMap.addOverlay(option);
+            // A marker that arrives after the screen is gone is dropped.
+            if (!isDestroyed()) {
+                baiduMap.addOverlay(option);
+            }
         }
     };
 
@@ -127,7 +130,8 @@ public class MapActivity extends BaseFullActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0, max = addressList.size(); i < max; i++) {
+                    // Stops when the screen is gone, so the thread no longer holds it.
+                    for (int i = 0, max = addressList.size(); i < max && !isDestroyed(); i++) {
                         MapAddress address = addressList.get(i);
                         LatLng point = new LatLng(address.getLat(), address.getLnt());
                         point = convertCoordinate(point);

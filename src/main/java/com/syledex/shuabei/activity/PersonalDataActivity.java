@@ -229,7 +229,7 @@ public class PersonalDataActivity extends ToolBarActivity implements View.OnClic
     @Subscribe
     public void onWeiXinLogin(WeiXinLoginEvent event) {
         if (userPresenter != null) {
-            userPresenter.unbindAccount(event.getCode(), new OperationController() {
+            userPresenter.bindAccount(event.getCode(), new OperationController() {
                 @Override
                 public void onFinished() {
                     ToastUtils.show(PersonalDataActivity.this, "成功绑定微信");

@@ -138,7 +138,12 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
         adapter = new ShopDetailNewAdapter(this);
         listView.setAdapter(adapter);
         presenter.setShopDetailController(this);
-        presenter.loadShopDetail(subparams);
+        // startWithShop names the shop by id and source instead of subparams.
+        if (shopId != null) {
+            presenter.loadShopDetailByIds(null, shopId, from);
+        } else {
+            presenter.loadShopDetail(subparams);
+        }
 
 
     }
@@ -149,7 +154,7 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
     }
 
     /**
-     * Only EXTRA_SUBPARAMS is passed on to loadShopDetail in onCreate.
+     * EXTRA_SUBPARAMS is passed on to loadShopDetail in onCreate.
      */
     public static void startWithSubparams(Context context, String subparams) {
         Intent intent = new Intent(context, ShopDetailNewActivity.class);
@@ -158,7 +163,7 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
     }
 
     /**
-     * This intent carries no EXTRA_SUBPARAMS, so onCreate reads null for it.
+     * This intent carries no EXTRA_SUBPARAMS; onCreate loads the shop by its id and source.
      */
     public static void startWithShop(Context context, String shopId, String from) {
         Intent intent = new Intent(context, ShopDetailNewActivity.class);
@@ -280,10 +285,10 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
                 sharePopup.showSharePopup();
                 break;
             case R.id.fl_address:
-                if (detailModel != null) {
+                if (detailModel != null && detailModel.getBaseinfo() != null) {
                     // Builds a URI such as "geo:31.2,121.4?q=ShopName" from latitude, longitude
-                    // and title.
-                    Uri uri = Uri.parse("geo:" + detailModel.getBaseinfo().getLat() + "," + detailModel.getBaseinfo().getLnt() + "?q=" + detailModel.getHead().getTitle());
+                    // and the encoded title.
+                    Uri uri = Uri.parse("geo:" + detailModel.getBaseinfo().getLat() + "," + detailModel.getBaseinfo().getLnt() + "?q=" + Uri.encode(detailModel.getHead().getTitle()));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // With no app that handles ACTION_VIEW for geo URIs, a toast is shown instead.
                     if (intent.resolveActivity(getPackageManager()) != null) {
@@ -294,16 +299,17 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
                 }
                 break;
             case R.id.iv_phone:
-                if (detailModel != null) {
+                if (detailModel != null && detailModel.getBaseinfo() != null) {
                     if (!TextUtils.isEmpty(detailModel.getBaseinfo().getTel())) {
                         // Only the digits of the stored number go into the tel: URI.
                         String url = "tel:" + StringUtils.extractDigits(detailModel.getBaseinfo().getTel());
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                         // From API 23, CALL_PHONE is a runtime permission. Without it the click
-                        // returns and no call is placed.
+                        // asks for it, and a tap after it is granted places the call.
                         if (Build.VERSION.SDK_INT >= 23) {
                             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                                 return;
                             } else {
                                 startActivity(intent);
@@ -324,7 +330,7 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
                         LoginActivity.start(this);
                         return;
                     }
-                    if (detailModel != null) {
+                    if (detailModel.getBaseinfo() != null) {
                         PlatfromActivity.startActivity(this, detailModel.getBaseinfo().getSname(), detailModel.getCompute().getSubparams());
                         Map<String, String> event = new HashMap<>();
                         event.put("Scene", detailModel.getBaseinfo().getSname());

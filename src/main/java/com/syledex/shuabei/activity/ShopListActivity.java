@@ -176,9 +176,9 @@ public class ShopListActivity extends ToolBarActivity implements View.OnClickLis
 
             firstRun = false;
         }
-        // An empty result shows the message, but the adapter below still receives the empty or
-        // null list.
-        if (shops == null || shops.size() == 0) {
+        // An empty first page shows the message, but the adapter below still receives the empty
+        // or null list.
+        if ((shops == null || shops.size() == 0) && page == 0) {
             errorView.setVisible(true);
             errorView.showErrorInfo(0, "没有找到该条件下的商户哦");
         }

@@ -147,9 +147,9 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
     public void onActivesLoaded(List<ActiveBean> cardBeans) {
         pullToLoadView.finishLoading();
         emptyView.hideLoading();
-        // The no-match message appears for any empty response, and that result still replaces or
+        // The no-match message appears for an empty first page, and that result still replaces or
         // is appended to the list.
-        if(cardBeans == null || cardBeans.size() == 0){
+        if((cardBeans == null || cardBeans.size() == 0) && page == 0){
             emptyView.setVisible(true);
             emptyView.showErrorInfo(0,  "没有找到该条件下的活动哦");
         }

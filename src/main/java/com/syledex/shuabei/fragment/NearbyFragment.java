@@ -108,12 +108,14 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
 
         for (int i = 0; i < shopItems.size(); i++) {
             if (addresses.size() > i) {
-                MapAddress address = addresses.get(i);
+                // A fresh entry, so that nothing of the earlier tab's shop stays on it.
+                MapAddress address = new MapAddress();
+                addresses.set(i, address);
                 address.setName(shopItems.get(i).getBaseinfo().getSname());
 
                 List<DisctsItemBean> disctsItems = shopItems.get(i).getDiscts();
                 // Each discount contributes its own logo, or its bank logo when the logo is empty.
-                // A null discount list leaves the logos untouched.
+                // A null discount list leaves the entry without logos.
                 if (disctsItems != null) {
                     List<String> logoUrls = new ArrayList<>();
                     for (int j = 0; j < disctsItems.size(); j++) {

@@ -123,7 +123,8 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         shops = data;
         shopListView.finishLoading();
         emptyView.hideLoading();
-        if(data == null || data.size() == 0){
+        // Only an empty first page means no shops; an empty later page leaves the list shown.
+        if((data == null || data.size() == 0) && page == 0){
             emptyView.setVisible(true);
             emptyView.showErrorInfo(0,"没有找到该条件下的商户哦");
         }

@@ -99,7 +99,9 @@ public class AddressPresenter {
 
         @Override
         public void onError(ErrorMsg error) {
-
+            if (cityController != null) {
+                cityController.onError(error);
+            }
         }
     };
 
@@ -108,18 +110,20 @@ public class AddressPresenter {
             @Override
             protected Void doInBackground(Void... params) {
                 String json = (String) SPUtils.get(context, "Address", "");
-                try {
-                    // Storage is read only while the in-memory list is empty, so repeated calls do
-                    // not duplicate entries. A missing or bad stored value is caught and leaves
-                    // the list unchanged.
-                    if (addresses.size() == 0) {
-                        JSONObject jsonObject = JSON.parseObject(json);
-                        String addressString = jsonObject.getString("Address");
-                        List<AdressBean> result = JSON.parseArray(addressString, AdressBean.class);
-                        addresses.addAll(result);
+                // Storage is read only while the in-memory list is empty, so repeated calls do
+                // not duplicate entries. A missing or bad stored value is caught and leaves
+                // the list unchanged. The lock keeps saveAddress on the main thread out meanwhile.
+                synchronized (AddressPresenter.this) {
+                    try {
+                        if (addresses.size() == 0) {
+                            JSONObject jsonObject = JSON.parseObject(json);
+                            String addressString = jsonObject.getString("Address");
+                            List<AdressBean> result = JSON.parseArray(addressString, AdressBean.class);
+                            addresses.addAll(result);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
                 return null;
             }
@@ -191,7 +195,16 @@ public class AddressPresenter {
         });
     }
 
-    public void saveAddress(AdressBean address) {
+    public synchronized void saveAddress(AdressBean address) {
+        // A save before loadAddressHistory has read storage reads it here, so the rewrite below
+        // keeps the stored history.
+        if (addresses.size() == 0) {
+            try {
+                addresses.addAll(JSON.parseArray(JSON.parseObject((String) SPUtils.get(context, "Address", "")).getString("Address"), AdressBean.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // The history caps at 21 entries: at 21, the last (oldest) entry is removed before the new
         // one goes to the front. The same address saved twice appears twice.
         if (addresses.size() > 20) {

@@ -76,12 +76,13 @@ public class SearchPresenter implements Serializable {
     //显示搜索历史记录
     public void getHistorySearch() {
         // History is stored under the key SEARCH as a JSON object whose SEARCH field holds the
-        // item array. Any exception while reading it is printed and leaves the list unchanged.
+        // item array. Any exception while reading it is printed, and the controller is not told.
         String str = (String) SPUtils.get(mContext, SEARCH, "");
         try {
             JSONObject json = JSON.parseObject(str);
             List<SearchItemBean> list = JSON.parseArray(json.getString(SEARCH), SearchItemBean.class);
-            // Appends to the in-memory list without clearing it first.
+            // Replaces the in-memory list, which addHistorySearch keeps the same as the stored one.
+            mHistoryList.clear();
             mHistoryList.addAll(list);
             // A null second argument marks history, where hot search passes true and keyword
             // search passes false.

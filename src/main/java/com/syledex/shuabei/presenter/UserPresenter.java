@@ -143,7 +143,7 @@ import com.syledex.shuabei.net.api.UserApi;
     /**
      * The controller is called without a null check, so it must be non-null.
      */
-    public void unbindAccount(String wechat, final OperationController controller){
+    public void bindAccount(String wechat, final OperationController controller){
         UserApi.getInstance().bindWx(wechat, new HttpObjectListener<Void>(Void.class) {
             @Override
             public void onSuccess(Void aVoid) {

@@ -42,15 +42,15 @@ public class SharePopupUtil {
         public void onClick(View v) {
              if(v.getId() == R.id.iv_circle){
                  if(bitmap != null){
-                     // shareImage recycles this bitmap, so it cannot be drawn or shared again
-                     // after this call.
-                     shareImage(bitmap, true);
+                     // shareImage recycles the bitmap it gets, so it gets a copy and the set bitmap
+                     // can be shared again from the reused dialog.
+                     shareImage(bitmap.copy(bitmap.getConfig(), false), true);
                  }else if(!TextUtils.isEmpty(shareUrl)){
                      shareWebpage(shareUrl, shareTitle, shareDescription, true);
                  }
              }else if(v.getId() == R.id.iv_wechat){
                  if(bitmap != null){
-                     shareImage(bitmap, false);
+                     shareImage(bitmap.copy(bitmap.getConfig(), false), false);
                  }else if(!TextUtils.isEmpty(shareUrl)){
                      shareWebpage(shareUrl, shareTitle, shareDescription, false);
                  }
