@@ -120,6 +120,16 @@ public final class AppRun {
         return controller.get();
     }
 
+    /** The controller of a screen that launch or next built, to take it through its life cycle as the system does. */
+    public static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
     /** Ends the screens that an earlier test left open, as the system would, so that their bus subscriptions end too. */
     private static void endEarlierScreens() {
         for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {

@@ -81,11 +81,16 @@ public class CalculatorJobsTest {
         assertEquals("[计算, 工行信用卡满100减20, 工银宇宙星座信用卡, 工商银行, ¥21.60, 交行Y-POWER卡, 交通银行, ¥5.00]", texts.toString());
         assertTrue(AppRun.texts(calc.get().findViewById(R.id.tabs)).containsAll(java.util.Arrays.asList("刷卡支付", "云闪付")));
 
-        ((EditText) page(calc.get()).findViewById(R.id.et_amount)).setText("300");
-        page(calc.get()).findViewById(R.id.tv_calculate).performClick();
-        AppRun.settle();
-        assertEquals("[300, 计算, 工行信用卡满100减20, 工银宇宙星座信用卡, 工商银行, ¥25.60, 交行Y-POWER卡, 交通银行, ¥15.00]",
-                AppRun.texts(page(calc.get())).toString());
+        String for300 = "[300, 计算, 工行信用卡满100减20, 工银宇宙星座信用卡, 工商银行, ¥25.60, 交行Y-POWER卡, 交通银行, ¥15.00]";
+        for (int turn = 0; turn < 2; turn++) {
+            ((EditText) page(calc.get()).findViewById(R.id.et_amount)).setText("300");
+            page(calc.get()).findViewById(R.id.tv_calculate).performClick();
+            AppRun.settle();
+            assertEquals(for300, AppRun.texts(page(calc.get())).toString());
+            // The phone turns: the screen is made again with its pages, and computes on them.
+            calc.recreate();
+            AppRun.settle();
+        }
 
         calc.pause().stop().destroy();
         AppRun.settle();

@@ -103,6 +103,24 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeOfTheCityTheUserMovedTo() throws Exception {
+        AppRun.server().addSeed("activities", "{actid:'hz9', cityids:['4'], cata:'food', hot:'1', bankcode:'102',"
+                + " caption:'工行卡西湖醋鱼立减', tags:['工商银行'], brands:[]}");
+        openHome();
+        assertTrue(homeTexts().contains("周末也能用，很划算"));
+        // The user is by 西湖 now, and picks the located address; 杭州's activity has no comment.
+        AppRun.locate(30.2592, 120.1302);
+        main.findViewById(R.id.tv_city).performClick();
+        Activity address = AppRun.next(main);
+        address.findViewById(R.id.ll_current_address).performClick();
+        AppRun.controller(main).pause().resume();
+        AppRun.settle();
+        assertEquals("杭州", ((android.widget.TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        List<String> texts = homeTexts();
+        assertTrue(texts.toString(), texts.contains("工行卡西湖醋鱼立减") && !texts.contains("周末也能用，很划算"));
+    }
+
+    @Test
     public void bannerOpensItsWebPageWhichGoesBackThenCloses() throws Exception {
         openHome();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);

@@ -140,6 +140,11 @@ public class NearbyJobsTest {
         AppRun.settle();
         main.findViewById(R.id.iv_map).performClick();
         assertEquals("only the movie tab's shop", 1, markers(AppRun.next(main), 1));
+        // The phone turns: the screen is made again with its tab and pages, and the map still has them.
+        main = (MainActivity) AppRun.controller(main).recreate().get();
+        AppRun.settle();
+        main.findViewById(R.id.iv_map).performClick();
+        assertEquals(1, markers(AppRun.next(main), 1));
     }
 
     @Test

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.syledex.shuabei.activity.SearchActivity;
 import com.syledex.shuabei.activity.SearchResultActivity;
 import com.syledex.shuabei.activity.ShopDetailNewActivity;
 import com.syledex.shuabei.common.VerCst;
+import com.syledex.shuabei.model.AdressBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,17 @@ public class SearchJobsTest {
         type("店");
         type("  ");
         assertEquals(hot, rows(search));
+    }
+
+    @Test
+    public void aShopWithoutDistrictShowsNoTag() throws Exception {
+        AppRun.server().addSeed("shops", "{shopid:'s93', cityid:'93', dist:'南区', sname:'南区小馆', brand:'南区小馆', scenes:[], discts:[]}");
+        AppRun.server().addSeed("shops", "{shopid:'s94', cityid:'93', dist:'', sname:'无区小馆', brand:'无区小馆', scenes:[], discts:[]}");
+        VerCst.address = JSON.parseObject("{cityid:'93'}", AdressBean.class);
+        type("南区");
+        assertEquals(Arrays.asList("商户", "南区小馆", "南区"), rows(search));
+        type("无区");
+        assertEquals(Arrays.asList("商户", "无区小馆"), rows(search));
     }
 
     @Test

@@ -156,5 +156,13 @@ public class ShopJobsTest {
 
         ShopDetailActivity.startWithSubparams(caller, "shopid=s4");
         assertTrue(AppRun.texts(AppRun.next(caller).getWindow().getDecorView()).contains("上海市浦东新区陆家嘴西路168号"));
+
+        // A shop the server no longer knows: the header has no shop, and its address and phone do nothing.
+        ShopDetailActivity.startWithShopId(caller, "s404", "nearby");
+        old = AppRun.next(caller);
+        assertEquals("没有找到该商户", ShadowToast.getTextOfLatestToast());
+        old.findViewById(R.id.tv_address).performClick();
+        old.findViewById(R.id.iv_phone).performClick();
+        assertNull(shadowOf(old).getNextStartedActivity());
     }
 }

@@ -67,10 +67,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public void addItems(List<T> items, int start){
         if(items != null && items.size() > 0){
-            // Each item goes in at the same index, so the batch ends up reversed: adding [A, B] at
-            // 0 to [X] gives [B, A, X]. start must lie within 0..size.
+            // Each item goes in after the one before it, so the batch keeps its order: adding
+            // [A, B] at 0 to [X] gives [A, B, X]. start must lie within 0..size.
             for(T item : items){
-                this.items.add(start, item);
+                this.items.add(start++, item);
             }
             notifyDataSetChanged();
         }

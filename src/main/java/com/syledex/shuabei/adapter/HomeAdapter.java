@@ -74,10 +74,11 @@ public class HomeAdapter extends BaseListAdapter<NearbyItemBean> {
         TextView titleView = (TextView) ViewHolder.get(convertView, R.id.tv_title);
         TextView descView = (TextView) ViewHolder.get(convertView, R.id.tv_desc);
         ListView discountList = (ListView) ViewHolder.get(convertView, R.id.lv_discts);
-        // Each bind starts collapsed, showing the local discounts.
+        // Each bind starts collapsed, showing the local discounts under a down arrow.
         if (discountList.getAdapter() != null) {
             ((DisctsAdapter) discountList.getAdapter()).replaceItems(model.getLocDiscts());
         }
+        moreIcon.setImageResource(R.mipmap.icon_arrow_down);
 
         // Must be set on every bind so the listeners above resolve the right item after the view
         // is recycled.

@@ -105,6 +105,8 @@ public class MessageAdapter extends BaseRecyclerAdapter {
         }
         if (!TextUtils.isEmpty(model.getSummary())){
             adsHolder.infoView.setText(model.getSummary());
+        } else {
+            adsHolder.infoView.setText("");
         }
     }
 

@@ -321,11 +321,15 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
                             headViewHolder.middleOneLayout.setVisibility(View.VISIBLE);
                             ImageLoader.displayImage(context,middleList.get(0).getImage(),headViewHolder.middleOneImage);
                             ImageLoader.displayImage(context,middleList.get(1).getImage(),headViewHolder.middleTwoImage);
+                        }else{
+                            headViewHolder.middleOneLayout.setVisibility(View.GONE);
                         }
                         if(middleList.size() >= 4){
                             headViewHolder.middleTwoLayout.setVisibility(View.VISIBLE);
                             ImageLoader.displayImage(context,middleList.get(2).getImage(),headViewHolder.middleThreeImage);
                             ImageLoader.displayImage(context,middleList.get(3).getImage(),headViewHolder.middleFourImage);
+                        }else{
+                            headViewHolder.middleTwoLayout.setVisibility(View.GONE);
                         }
                     }
                 }else{
@@ -371,9 +375,12 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
             if(bean !=null) {
                 ImageLoader.displayImage(context, bean.getActinfo().getImage(), activeViewHolder.image);
                 activeViewHolder.title.setText(bean.getActinfo().getCaption());
-                // Only the first comment is shown as the criteria line.
+                // Only the first comment is shown as the criteria line; without one the line is
+                // cleared, so a recycled row shows no other activity's comment.
                 if(bean.getActinfo().getComments()!=null && bean.getActinfo().getComments().size() > 0) {
                     activeViewHolder.criteria.setText(bean.getActinfo().getComments().get(0).getComment());
+                }else{
+                    activeViewHolder.criteria.setText("");
                 }
                 // Tags must be non-null, because joinTags walks the list directly.
                 activeViewHolder.info.setText(joinTags(bean.getActinfo().getTags()));

@@ -57,6 +57,14 @@ public class PageImageAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Every page is rebuilt after setData, so no page keeps the image or click of an old banner.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         // more than one banner: a large count lets the pager cycle

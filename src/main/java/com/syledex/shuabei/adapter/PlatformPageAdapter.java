@@ -3,6 +3,7 @@ package com.syledex.shuabei.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.syledex.shuabei.fragment.PlatFormFragment;
 import com.syledex.shuabei.model.PlatformItemBean;
@@ -10,8 +11,8 @@ import com.syledex.shuabei.model.PlatformItemBean;
 import java.util.List;
 
 /**
- * One PlatFormFragment per platform. The array keeps each created fragment so updateFragments can
- * rebind them without new instances.
+ * One PlatFormFragment per platform. The array keeps each page's fragment, created or restored,
+ * so updateFragments can rebind them without new instances.
  */
 public class PlatformPageAdapter extends FragmentPagerAdapter {
 
@@ -29,6 +30,14 @@ public class PlatformPageAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter calls this only when no fragment exists yet for the position, so
         // slots for pages never created stay null.
         fragments[position] = PlatFormFragment.newInstance(items.get(position));
+        return fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A fragment that the pager restores after the activity is recreated does not pass
+        // through getItem, so its slot is filled here.
+        fragments[position] = (Fragment) super.instantiateItem(container, position);
         return fragments[position];
     }
 

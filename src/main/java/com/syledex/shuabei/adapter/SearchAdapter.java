@@ -90,7 +90,7 @@ public class SearchAdapter extends BaseRecyclerAdapter {
             shopViewHolder.groupNameView.setVisibility(View.GONE);
         }
         // The arrow is hidden on every bind. Only the tag "Arrow" shows it, in place of the text
-        // tag.
+        // tag; an empty tag hides the text tag too.
         shopViewHolder.arrowView.setVisibility(View.GONE);
         shopViewHolder.titleView.setText(itemBean.getTitle());
         if (!TextUtils.isEmpty(itemBean.getTag())) {
@@ -101,6 +101,8 @@ public class SearchAdapter extends BaseRecyclerAdapter {
                 shopViewHolder.tagView.setVisibility(View.VISIBLE);
                 shopViewHolder.tagView.setText(itemBean.getTag());
             }
+        } else {
+            shopViewHolder.tagView.setVisibility(View.GONE);
         }
     }
 

@@ -104,11 +104,12 @@ public class ShopAdapter extends BaseRecyclerAdapter {
         shopViewHolder.titleView.setText(shopBean.getHead().getTitle());
         shopViewHolder.descView.setText(shopBean.getHead().getDesc());
 
-        // Every bind starts the discount list from getLocDiscts, whatever a reused holder showed
-        // before.
+        // Every bind starts the discount list from getLocDiscts under a down arrow, whatever a
+        // reused holder showed before.
         if (shopViewHolder.discountListView.getAdapter()!=null){
             ((DisctsAdapter) shopViewHolder.discountListView.getAdapter()).replaceItems(shopBean.getLocDiscts());
         }
+        shopViewHolder.moreView.setImageResource(R.mipmap.icon_arrow_down);
 
         // The toggle appears only when the full list has more than two entries. INVISIBLE keeps
         // its space in the layout.

@@ -135,6 +135,10 @@ public class ShopDetailAdapter extends BaseRecyclerAdapter{
             addressView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Nothing to show before the model has been loaded.
+                    if (model == null) {
+                        return;
+                    }
                     // A geo URI at 0,0 with a query makes the map app search for the address text
                     // inside the parentheses.
                     Uri gmmIntentUri = Uri.parse("geo:0,0?q=0,0("+model.getBaseinfo().getAddress()+")");
@@ -154,6 +158,9 @@ public class ShopDetailAdapter extends BaseRecyclerAdapter{
             phoneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (model == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(model.getBaseinfo().getTel())) {
                         final String url = "tel:" + StringUtils.extractDigits(model.getBaseinfo().getTel());
                         // The number goes through StringUtils.extractDigits before it is placed

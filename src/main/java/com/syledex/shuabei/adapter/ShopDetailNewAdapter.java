@@ -36,8 +36,9 @@ public class ShopDetailNewAdapter extends BaseListAdapter<DetailItemBean> {
         final TextView tvScheme = (TextView) ViewHolder.get(convertView, R.id.tv_scheme);
 
         DetailItemBean detailItem = getItem(position);
-        // Rows are recycled, so all three link views are hidden first. Otherwise a row with fewer
-        // entries would still show an earlier row's links.
+        // Rows are recycled, so the WebView is cleared and all three link views are hidden first.
+        // Otherwise a row with fewer entries would still show an earlier row's HTML and links.
+        wv.loadDataWithBaseURL("", "", "text/html", "UTF-8", "");
         tvLink.setVisibility(View.GONE);
         tvShops.setVisibility(View.GONE);
         tvScheme.setVisibility(View.GONE);

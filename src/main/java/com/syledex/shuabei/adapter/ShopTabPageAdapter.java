@@ -3,6 +3,7 @@ package com.syledex.shuabei.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.syledex.shuabei.fragment.ShopListFragment;
 import com.syledex.shuabei.model.CataItemBean;
@@ -11,8 +12,8 @@ import com.syledex.shuabei.model.ShopBean;
 import java.util.List;
 
 /**
- * Creates one ShopListFragment per category. The fragments created are kept in an array so
- * getShops and refreshFragments can reach the live pages.
+ * Creates one ShopListFragment per category. The fragments created or restored are kept in an
+ * array so getShops and refreshFragments can reach the live pages.
  */
 public class ShopTabPageAdapter extends FragmentPagerAdapter {
 
@@ -34,6 +35,14 @@ public class ShopTabPageAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter calls this only when it has no fragment for the position. Slots
         // stay null until their page is first created.
         fragments[position] = ShopListFragment.newInstance(listType, cataItems.get(position).getName());
+        return fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A fragment that the pager finds already in its fragment manager, e.g. restored with
+        // its host, does not pass through getItem, so its slot is filled here.
+        fragments[position] = (Fragment) super.instantiateItem(container, position);
         return fragments[position];
     }
 
