@@ -140,9 +140,13 @@ public class ShopJobsTest {
     @Test
     public void brandOfferListsTheShopsTakingPart() throws Exception {
         ActiveShopActivity.start("bbshua://brandshoplist?params=actid=a1&brand=鼎泰丰", caller);
-        List<String> texts = AppRun.texts(AppRun.next(caller).getWindow().getDecorView());
+        Activity shops = AppRun.next(caller);
+        List<String> texts = AppRun.texts(shops.getWindow().getDecorView());
         assertEquals("[参与优惠门店, 鼎泰丰(新天地店), 上海市黄浦区兴业路123号, 黄浦区, 鼎泰丰(港汇店), 上海市徐汇区虹桥路1号港汇广场5楼, 徐汇区]",
                 texts.toString());
+        // Without the call permission, the phone icon asks for it.
+        shops.findViewById(R.id.iv_phone).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(shops).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -156,6 +160,8 @@ public class ShopJobsTest {
         assertEquals(rows.getWidth(), rows.getChildAt(0).getWidth());
         assertEquals(rows.getWidth(), rows.getChildAt(1).getWidth());
         assertEquals("<p>招行卡买一赠一</p>", shadowOf((WebView) rows.getChildAt(1).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+        old.findViewById(R.id.iv_phone).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(old).getNextStartedActivity().getAction());
 
         ShopDetailActivity.startWithSubparams(caller, "shopid=s4");
         assertTrue(AppRun.texts(AppRun.next(caller).getWindow().getDecorView()).contains("上海市浦东新区陆家嘴西路168号"));

@@ -1,6 +1,7 @@
 package com.syledex.shuabei.adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -46,9 +47,10 @@ public class ActiveShopsAdapter extends BaseRecyclerAdapter<ActiveShopBean>{
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                 // From Android 6.0 this permission is granted at run time. If it is not held, the
-                // click returns without calling, and no request is made here.
+                // click asks for it and returns; a tap after it is granted places the call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ((Activity) context).requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                 }

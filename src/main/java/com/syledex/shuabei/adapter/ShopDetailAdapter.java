@@ -1,6 +1,7 @@
 package com.syledex.shuabei.adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -170,10 +171,12 @@ public class ShopDetailAdapter extends BaseRecyclerAdapter{
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             // From API 23, ACTION_CALL needs CALL_PHONE granted at runtime. If it
-                            // is not granted, the tap does nothing and no permission request is
-                            // made.
+                            // is not granted, the tap asks for it; a tap after it is granted
+                            // places the call.
                             if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 context.startActivity(intent);
+                            } else {
+                                ((Activity) context).requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }
                         } else {
                             context.startActivity(intent);
