@@ -98,6 +98,20 @@ public class CalculatorJobsTest {
     }
 
     @Test
+    public void computingAgainReachesAPlatformPageNotMadeYet() throws Exception {
+        AppRun.server().addSeed("platforms", "{platid:'wxpay', caption:'微信支付', url:'http://www.app.example/faq/wxpay.html'}");
+        ActivityController<PlatfromActivity> calc = calculator("13900000463", "10201");
+        ((EditText) page(calc.get()).findViewById(R.id.et_amount)).setText("300");
+        page(calc.get()).findViewById(R.id.tv_calculate).performClick();
+        AppRun.settle();
+        ViewPager pages = (ViewPager) calc.get().findViewById(R.id.viewPager);
+        pages.setCurrentItem(2);
+        AppRun.settle();
+        List<String> texts = AppRun.texts(pages);
+        assertTrue(texts.toString(), texts.contains("¥25.60") && !texts.contains("¥21.60"));
+    }
+
+    @Test
     public void computeNeedsALogin() throws Exception {
         shop.findViewById(R.id.tv_compute).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());

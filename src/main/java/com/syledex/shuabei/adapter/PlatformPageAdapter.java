@@ -47,12 +47,15 @@ public class PlatformPageAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The new list must be no longer than the original, and every page in it must already exist;
-     * binding is by index.
+     * The new list must be no longer than the original; binding is by index. A page not made yet
+     * is made later from the new item.
      */
     public void updateFragments(List<PlatformItemBean> items) {
         for (int i = 0; i < items.size(); i++) {
-            ((PlatFormFragment) fragments[i]).bindPlatform(items.get(i));
+            this.items.set(i, items.get(i));
+            if (fragments[i] != null) {
+                ((PlatFormFragment) fragments[i]).bindPlatform(items.get(i));
+            }
         }
     }
 
