@@ -42,11 +42,11 @@ public class Realm {
     }
 
     public String getPath() {
-        return transaction.l();
+        return transaction.getPath();
     }
 
     public void beginTransaction() {
-        j();
+        checkIfValid();
         if (inTransaction) {
             throw new IllegalStateException("A transaction is already open.");
         }
@@ -54,7 +54,7 @@ public class Realm {
     }
 
     public void commitTransaction() {
-        j();
+        checkIfValid();
         if (!inTransaction) {
             throw new IllegalStateException("No transaction is open.");
         }
@@ -69,15 +69,14 @@ public class Realm {
         return closed;
     }
 
-    /** checkIfValid */
-    void j() {
+    void checkIfValid() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed.");
         }
     }
 
     private void checkInTransaction() {
-        j();
+        checkIfValid();
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
@@ -85,21 +84,21 @@ public class Realm {
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {
         checkInTransaction();
-        return proxy(clazz, g(clazz).addEmptyRow());
+        return proxy(clazz, getTable(clazz).addEmptyRow());
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();
-        Table table = g(clazz);
+        Table table = getTable(clazz);
         String key = (String) primaryKeyValue;
         if (key == null) {
             throw new IllegalArgumentException("Primary key value must not be null.");
         }
-        if (table.c(table.j(), key) != -1) {
+        if (table.findFirstString(table.getPrimaryKey(), key) != -1) {
             throw new IllegalArgumentException("Primary key value already exists: " + key);
         }
         long rowIndex = table.addEmptyRow();
-        table.n(rowIndex).setString(table.j(), key);
+        table.getUncheckedRow(rowIndex).setString(table.getPrimaryKey(), key);
         return proxy(clazz, rowIndex);
     }
 
@@ -128,18 +127,18 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        j();
+        checkIfValid();
         return new RealmQuery<E>(this, clazz);
     }
 
-    /** getTable: sets up the model's table on first use, through its proxy's initTable. */
-    Table g(Class<? extends RealmObject> clazz) {
-        b(clazz);
-        return transaction.b(tableName(modelClass(clazz)));
+    /** Sets up the model's table on first use, through its proxy's initTable. */
+    Table getTable(Class<? extends RealmObject> clazz) {
+        getColumnInfo(clazz);
+        return transaction.getTable(tableName(modelClass(clazz)));
     }
 
-    /** getColumnInfo: checks the table through its proxy's validateTable. */
-    ColumnInfo b(Class<? extends RealmObject> clazz) {
+    /** Checks the table through its proxy's validateTable. */
+    ColumnInfo getColumnInfo(Class<? extends RealmObject> clazz) {
         Class<?> model = modelClass(clazz);
         ColumnInfo info = columnInfos.get(model);
         if (info == null) {
@@ -158,9 +157,9 @@ public class Realm {
         try {
             Constructor<?> constructor = proxyClass(model).getDeclaredConstructor(ColumnInfo.class);
             constructor.setAccessible(true);
-            E object = (E) constructor.newInstance(b(clazz));
-            object.realm = object.b = this;
-            object.row = object.a = g(clazz).n(rowIndex);
+            E object = (E) constructor.newInstance(getColumnInfo(clazz));
+            object.realm = this;
+            object.row = getTable(clazz).getUncheckedRow(rowIndex);
             return object;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No proxy for " + model.getName(), e);
@@ -174,9 +173,8 @@ public class Realm {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
         Class<?> model = modelClass(object.getClass());
-        E copy = (E) invokeStatic(model, "copyOrUpdate", new Class<?>[]{Realm.class, model, boolean.class, Map.class},
+        return (E) invokeStatic(model, "copyOrUpdate", new Class<?>[]{Realm.class, model, boolean.class, Map.class},
                 this, object, update, new HashMap<RealmObject, RealmObjectProxy>());
-        return RealmObject.attach(copy);
     }
 
     private static Class<?> modelClass(Class<?> clazz) {

@@ -33,7 +33,7 @@ public class RealmList<E extends RealmObject> extends AbstractList<E> {
         if (view == null) {
             return unmanaged.get(location);
         }
-        realm.j();
+        realm.checkIfValid();
         return realm.proxy(clazz, view.getTargetRowIndex(location));
     }
 
@@ -48,12 +48,12 @@ public class RealmList<E extends RealmObject> extends AbstractList<E> {
             unmanaged.add(location, object);
             return;
         }
-        realm.j();
-        Row row = RealmObject.attach(object).managedRow();
+        realm.checkIfValid();
+        Row row = object.row;
         if (row == null || location != view.size()) {
             throw new IllegalArgumentException("Only objects stored in this Realm can be appended to a stored list.");
         }
-        view.d(row.getIndex());
+        view.add(row.getIndex());
         modCount++;
     }
 
@@ -62,8 +62,8 @@ public class RealmList<E extends RealmObject> extends AbstractList<E> {
         if (view == null) {
             unmanaged.clear();
         } else {
-            realm.j();
-            view.a();
+            realm.checkIfValid();
+            view.clear();
         }
         modCount++;
     }

@@ -25,13 +25,13 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmResults<E> findAll() {
-        realm.j();
-        Table table = realm.g(clazz);
+        realm.checkIfValid();
+        Table table = realm.getTable(clazz);
         RealmResults<E> results = new RealmResults<E>();
         for (long i = 0; i < table.size(); i++) {
             boolean all = true;
             for (String[] condition : conditions) {
-                all = all && matches(table.n(i), condition[0].split("\\."), 0, condition[1]);
+                all = all && matches(table.getUncheckedRow(i), condition[0].split("\\."), 0, condition[1]);
             }
             if (all) {
                 results.add(realm.proxy(clazz, i));
@@ -43,11 +43,11 @@ public class RealmQuery<E extends RealmObject> {
     /** A link-list step matches when any linked row matches the rest of the path. */
     private static boolean matches(Row row, String[] path, int step, String value) {
         Table table = row.getTable();
-        long column = table.a(path[step]);
+        long column = table.getColumnIndex(path[step]);
         if (column == -1) {
-            throw new IllegalArgumentException("Field '" + path[step] + "' not found in " + table.p());
+            throw new IllegalArgumentException("Field '" + path[step] + "' not found in " + table.getName());
         }
-        if (table.g(column) != ColumnType.LINK_LIST) {
+        if (table.getColumnType(column) != ColumnType.LINK_LIST) {
             String cell = row.getString(column);
             return value == null ? cell == null : value.equals(cell);
         }
@@ -56,7 +56,7 @@ public class RealmQuery<E extends RealmObject> {
         }
         LinkView links = row.getLinkList(column);
         for (int i = 0; i < links.size(); i++) {
-            if (matches(links.getTargetTable().n(links.getTargetRowIndex(i)), path, step + 1, value)) {
+            if (matches(links.getTargetTable().getUncheckedRow(links.getTargetRowIndex(i)), path, step + 1, value)) {
                 return true;
             }
         }

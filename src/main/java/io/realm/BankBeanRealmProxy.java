@@ -42,24 +42,24 @@ public class BankBeanRealmProxy extends BankBean
             // The map is sized for the seven fields. Its keys are the same field names used in
             // FIELD_NAMES and initTable.
             Map<String, Long> indicesMap = new HashMap<String, Long>(7);
-            this.bankidIndex = a(path, table, "BankBean", "bankid");
+            this.bankidIndex = getValidColumnIndex(path, table, "BankBean", "bankid");
             indicesMap.put("bankid", this.bankidIndex);
-            this.bankcodeIndex = a(path, table, "BankBean", "bankcode");
+            this.bankcodeIndex = getValidColumnIndex(path, table, "BankBean", "bankcode");
             indicesMap.put("bankcode", this.bankcodeIndex);
-            this.shornameIndex = a(path, table, "BankBean", "shorname");
+            this.shornameIndex = getValidColumnIndex(path, table, "BankBean", "shorname");
             indicesMap.put("shorname", this.shornameIndex);
-            this.banknameIndex = a(path, table, "BankBean", "bankname");
+            this.banknameIndex = getValidColumnIndex(path, table, "BankBean", "bankname");
             indicesMap.put("bankname", this.banknameIndex);
-            this.banklevelIndex = a(path, table, "BankBean", "banklevel");
+            this.banklevelIndex = getValidColumnIndex(path, table, "BankBean", "banklevel");
             indicesMap.put("banklevel", this.banklevelIndex);
-            this.logoIndex = a(path, table, "BankBean", "logo");
+            this.logoIndex = getValidColumnIndex(path, table, "BankBean", "logo");
             indicesMap.put("logo", this.logoIndex);
-            this.hotIndex = a(path, table, "BankBean", "hot");
+            this.hotIndex = getValidColumnIndex(path, table, "BankBean", "hot");
             indicesMap.put("hot", this.hotIndex);
 
             // This is registered only after all seven indexes are resolved, so the map passed on
             // is complete.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -89,267 +89,267 @@ public class BankBeanRealmProxy extends BankBean
     @Override
     @SuppressWarnings("cast")
     public String getBankid() {
-        b.j();
+        realm.checkIfValid();
         // The value is returned as stored, so a column set to null comes back as null.
-        return (java.lang.String) a.getString(columnInfo.bankidIndex);
+        return (java.lang.String) row.getString(columnInfo.bankidIndex);
     }
 
     @Override
     public void setBankid(String value) {
-        b.j();
+        realm.checkIfValid();
         // A null value is routed to setNull instead of being passed to setString. The same pattern
         // is used in every setter below.
         if (value == null) {
-            a.setNull(columnInfo.bankidIndex);
+            row.setNull(columnInfo.bankidIndex);
             return;
         }
-        a.setString(columnInfo.bankidIndex, value);
+        row.setString(columnInfo.bankidIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getBankcode() {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.bankcodeIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.bankcodeIndex);
     }
 
     @Override
     public void setBankcode(String value) {
-        b.j();
+        realm.checkIfValid();
         if (value == null) {
-            a.setNull(columnInfo.bankcodeIndex);
+            row.setNull(columnInfo.bankcodeIndex);
             return;
         }
-        a.setString(columnInfo.bankcodeIndex, value);
+        row.setString(columnInfo.bankcodeIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getShorname() {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.shornameIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.shornameIndex);
     }
 
     @Override
     public void setShorname(String value) {
-        b.j();
+        realm.checkIfValid();
         if (value == null) {
-            a.setNull(columnInfo.shornameIndex);
+            row.setNull(columnInfo.shornameIndex);
             return;
         }
-        a.setString(columnInfo.shornameIndex, value);
+        row.setString(columnInfo.shornameIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getBankname() {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.banknameIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.banknameIndex);
     }
 
     @Override
     public void setBankname(String value) {
-        b.j();
+        realm.checkIfValid();
         if (value == null) {
-            a.setNull(columnInfo.banknameIndex);
+            row.setNull(columnInfo.banknameIndex);
             return;
         }
-        a.setString(columnInfo.banknameIndex, value);
+        row.setString(columnInfo.banknameIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getBanklevel() {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.banklevelIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.banklevelIndex);
     }
 
     @Override
     public void setBanklevel(String value) {
-        b.j();
+        realm.checkIfValid();
         if (value == null) {
-            a.setNull(columnInfo.banklevelIndex);
+            row.setNull(columnInfo.banklevelIndex);
             return;
         }
-        a.setString(columnInfo.banklevelIndex, value);
+        row.setString(columnInfo.banklevelIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getLogo() {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.logoIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.logoIndex);
     }
 
     @Override
     public void setLogo(String value) {
-        b.j();
+        realm.checkIfValid();
         if (value == null) {
-            a.setNull(columnInfo.logoIndex);
+            row.setNull(columnInfo.logoIndex);
             return;
         }
-        a.setString(columnInfo.logoIndex, value);
+        row.setString(columnInfo.logoIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getHot() {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.hotIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.hotIndex);
     }
 
     @Override
     public void setHot(String value) {
-        b.j();
+        realm.checkIfValid();
         if (value == null) {
-            a.setNull(columnInfo.hotIndex);
+            row.setNull(columnInfo.hotIndex);
             return;
         }
-        a.setString(columnInfo.hotIndex, value);
+        row.setString(columnInfo.hotIndex, value);
     }
 
     public static Table initTable(ImplicitTransaction transaction) {
         // A new table's columns are added in the same order as FIELD_NAMES and the
         // BankBeanColumnInfo lookups: bankid, bankcode, shorname, bankname, banklevel, logo, hot.
         // Keep all three lists in step when adding a field.
-        if (!transaction.a("class_BankBean")) {
-            Table table = transaction.b("class_BankBean");
-            table.a(ColumnType.STRING, "bankid", true);
-            table.a(ColumnType.STRING, "bankcode", true);
-            table.a(ColumnType.STRING, "shorname", true);
-            table.a(ColumnType.STRING, "bankname", true);
-            table.a(ColumnType.STRING, "banklevel", true);
-            table.a(ColumnType.STRING, "logo", true);
-            table.a(ColumnType.STRING, "hot", true);
-            table.b("");
+        if (!transaction.hasTable("class_BankBean")) {
+            Table table = transaction.getTable("class_BankBean");
+            table.addColumn(ColumnType.STRING, "bankid", true);
+            table.addColumn(ColumnType.STRING, "bankcode", true);
+            table.addColumn(ColumnType.STRING, "shorname", true);
+            table.addColumn(ColumnType.STRING, "bankname", true);
+            table.addColumn(ColumnType.STRING, "banklevel", true);
+            table.addColumn(ColumnType.STRING, "logo", true);
+            table.addColumn(ColumnType.STRING, "hot", true);
+            table.setPrimaryKey("");
             return table;
         }
-        return transaction.b("class_BankBean");
+        return transaction.getTable("class_BankBean");
     }
 
     public static BankBeanColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_BankBean")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!transaction.hasTable("class_BankBean")) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                     "The BankBean class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_BankBean");
+        Table table = transaction.getTable("class_BankBean");
         // The table must hold exactly 7 columns, so a file with an extra column is rejected here
         // as well as one with a missing column.
-        if (table.f() != 7) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (table.getColumnCount() != 7) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field count does not match - expected 7 but was " +
-                    table.f());
+                    table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         // Only columns 0 to 6 are read. This is enough because the count was just checked to be 7.
         // Names map to types, so the per-field checks below do not depend on column order.
         for (long i = 0; i < 7; i++) {
-            columnTypes.put(table.f(i), table.g(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // The column indexes are resolved before the name checks run. The checks that use
         // columnInfo indexes come after the presence and type checks for the same field.
         final BankBeanColumnInfo columnInfo =
-            new BankBeanColumnInfo(transaction.l(), table);
+            new BankBeanColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("bankid")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'bankid' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("bankid") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'bankid' in existing Realm file.");
         }
-        // Each of the seven String columns must pass table.a on its index. A column that fails is
+        // Each of the seven String columns must pass table.isColumnNullable on its index. A column that fails is
         // reported as required, and the fix suggested is converting it to nullable. This matches
         // the setters, which can write null to every field.
-        if (!table.a(columnInfo.bankidIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.bankidIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'bankid' is required. Either set @Required to field 'bankid' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("bankcode")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'bankcode' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("bankcode") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'bankcode' in existing Realm file.");
         }
-        if (!table.a(columnInfo.bankcodeIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.bankcodeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'bankcode' is required. Either set @Required to field 'bankcode' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("shorname")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'shorname' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("shorname") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'shorname' in existing Realm file.");
         }
-        if (!table.a(columnInfo.shornameIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.shornameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'shorname' is required. Either set @Required to field 'shorname' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("bankname")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'bankname' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("bankname") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'bankname' in existing Realm file.");
         }
-        if (!table.a(columnInfo.banknameIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.banknameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'bankname' is required. Either set @Required to field 'bankname' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("banklevel")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'banklevel' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("banklevel") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'banklevel' in existing Realm file.");
         }
-        if (!table.a(columnInfo.banklevelIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.banklevelIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'banklevel' is required. Either set @Required to field 'banklevel' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("logo")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'logo' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("logo") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'logo' in existing Realm file.");
         }
-        if (!table.a(columnInfo.logoIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.logoIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'logo' is required. Either set @Required to field 'logo' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("hot")) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Missing field 'hot' in existing Realm file. " +
                     "Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("hot") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Invalid type 'String' for field 'hot' in existing Realm file.");
         }
-        if (!table.a(columnInfo.hotIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(),
+        if (!table.isColumnNullable(columnInfo.hotIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),
                 "Field 'hot' is required. Either set @Required to field 'hot' " +
                     "or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
@@ -494,9 +494,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     public static BankBean copyOrUpdate(Realm realm, BankBean object, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        // The copy is skipped only when object.b is set and its getPath() equals realm.getPath(). In that case
+        // The copy is skipped only when object.realm is set and its getPath() equals realm.getPath(). In that case
         // the caller gets back the very instance it passed in.
-        if (object.b != null && object.b.getPath().equals(realm.getPath())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         return copy(realm, object, update, cache);
@@ -562,9 +562,9 @@ public class BankBeanRealmProxy extends BankBean
 
     @Override
     public int hashCode() {
-        String realmName = b.getPath();
-        String tableName = a.getTable().p();
-        long index = a.getIndex();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
+        long index = row.getIndex();
 
         // The hash is built from the same three values that equals compares, so objects that are
         // equal always get the same hash.
@@ -586,19 +586,19 @@ public class BankBeanRealmProxy extends BankBean
 
         BankBeanRealmProxy aBankBean = (BankBeanRealmProxy)o;
 
-        String path = b.getPath();
-        String otherPath = aBankBean.b.getPath();
+        String path = realm.getPath();
+        String otherPath = aBankBean.realm.getPath();
         // Both the path and the table name comparisons treat two nulls as equal and a null against
         // a non-null as unequal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = a.getTable().p();
-        String otherTableName = aBankBean.a.getTable().p();
+        String tableName = row.getTable().getName();
+        String otherTableName = aBankBean.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two proxies are equal only when path, table name and index all match. Field values are
         // never compared.
-        if (a.getIndex() != aBankBean.a.getIndex()) return false;
+        if (row.getIndex() != aBankBean.row.getIndex()) return false;
 
         return true;
     }

@@ -60,37 +60,37 @@ public class Card3BeanRealmProxy extends Card3Bean
             {
             // Capacity 10 matches the ten fields registered below.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(10);
-            this.bankcodeIndex = a(path, table, "Card3Bean", "bankcode");
+            this.bankcodeIndex = getValidColumnIndex(path, table, "Card3Bean", "bankcode");
             indicesMap.put("bankcode", this.bankcodeIndex);
 
-            this.banklogoIndex = a(path, table, "Card3Bean", "banklogo");
+            this.banklogoIndex = getValidColumnIndex(path, table, "Card3Bean", "banklogo");
             indicesMap.put("banklogo", this.banklogoIndex);
 
-            this.currencyIndex = a(path, table, "Card3Bean", "currency");
+            this.currencyIndex = getValidColumnIndex(path, table, "Card3Bean", "currency");
             indicesMap.put("currency", this.currencyIndex);
 
-            this.payorgIndex = a(path, table, "Card3Bean", "payorg");
+            this.payorgIndex = getValidColumnIndex(path, table, "Card3Bean", "payorg");
             indicesMap.put("payorg", this.payorgIndex);
 
-            this.cardlevelIndex = a(path, table, "Card3Bean", "cardlevel");
+            this.cardlevelIndex = getValidColumnIndex(path, table, "Card3Bean", "cardlevel");
             indicesMap.put("cardlevel", this.cardlevelIndex);
 
-            this.cardcodeIndex = a(path, table, "Card3Bean", "cardcode");
+            this.cardcodeIndex = getValidColumnIndex(path, table, "Card3Bean", "cardcode");
             indicesMap.put("cardcode", this.cardcodeIndex);
 
-            this.cardnameIndex = a(path, table, "Card3Bean", "cardname");
+            this.cardnameIndex = getValidColumnIndex(path, table, "Card3Bean", "cardname");
             indicesMap.put("cardname", this.cardnameIndex);
 
-            this.logoIndex = a(path, table, "Card3Bean", "logo");
+            this.logoIndex = getValidColumnIndex(path, table, "Card3Bean", "logo");
             indicesMap.put("logo", this.logoIndex);
 
-            this.ruleIndex = a(path, table, "Card3Bean", "rule");
+            this.ruleIndex = getValidColumnIndex(path, table, "Card3Bean", "rule");
             indicesMap.put("rule", this.ruleIndex);
 
-            this.itemsIndex = a(path, table, "Card3Bean", "items");
+            this.itemsIndex = getValidColumnIndex(path, table, "Card3Bean", "items");
             indicesMap.put("items", this.itemsIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
             }
         }
 
@@ -128,103 +128,103 @@ public class Card3BeanRealmProxy extends Card3Bean
     @Override
     public String getBankcode()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.bankcodeIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.bankcodeIndex);
         }
 
     @Override
     public void setBankcode(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.bankcodeIndex);
+            row.setNull(columnInfo.bankcodeIndex);
             return;
             }
-        a.setString(columnInfo.bankcodeIndex, value);
+        row.setString(columnInfo.bankcodeIndex, value);
         }
 
     @Override
     public String getBanklogo()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.banklogoIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.banklogoIndex);
         }
 
     @Override
     public void setBanklogo(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.banklogoIndex);
+            row.setNull(columnInfo.banklogoIndex);
             return;
             }
-        a.setString(columnInfo.banklogoIndex, value);
+        row.setString(columnInfo.banklogoIndex, value);
         }
 
     @Override
     public String getCurrency()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.currencyIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.currencyIndex);
         }
 
     @Override
     public void setCurrency(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.currencyIndex);
+            row.setNull(columnInfo.currencyIndex);
             return;
             }
-        a.setString(columnInfo.currencyIndex, value);
+        row.setString(columnInfo.currencyIndex, value);
         }
 
     @Override
     public String getPayorg()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.payorgIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.payorgIndex);
         }
 
     @Override
     public void setPayorg(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.payorgIndex);
+            row.setNull(columnInfo.payorgIndex);
             return;
             }
-        a.setString(columnInfo.payorgIndex, value);
+        row.setString(columnInfo.payorgIndex, value);
         }
 
     @Override
     public String getCardlevel()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.cardlevelIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.cardlevelIndex);
         }
 
     @Override
     public void setCardlevel(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.cardlevelIndex);
+            row.setNull(columnInfo.cardlevelIndex);
             return;
             }
-        a.setString(columnInfo.cardlevelIndex, value);
+        row.setString(columnInfo.cardlevelIndex, value);
         }
 
     @Override
     public String getCardcode()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.cardcodeIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.cardcodeIndex);
         }
 
     /**
@@ -234,71 +234,71 @@ public class Card3BeanRealmProxy extends Card3Bean
     @Override
     public void setCardcode(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
             // Any JSON input with an explicit null cardcode ends here, so both JSON loaders throw
             // IllegalArgumentException for it.
             throw new IllegalArgumentException("Trying to set non-nullable field cardcode to null.");
             }
-        a.setString(columnInfo.cardcodeIndex, value);
+        row.setString(columnInfo.cardcodeIndex, value);
         }
 
     @Override
     public String getCardname()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.cardnameIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.cardnameIndex);
         }
 
     @Override
     public void setCardname(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.cardnameIndex);
+            row.setNull(columnInfo.cardnameIndex);
             return;
             }
-        a.setString(columnInfo.cardnameIndex, value);
+        row.setString(columnInfo.cardnameIndex, value);
         }
 
     @Override
     public String getLogo()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.logoIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.logoIndex);
         }
 
     @Override
     public void setLogo(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.logoIndex);
+            row.setNull(columnInfo.logoIndex);
             return;
             }
-        a.setString(columnInfo.logoIndex, value);
+        row.setString(columnInfo.logoIndex, value);
         }
 
     @Override
     public String getRule()
         {
-        b.j();
-        return (java.lang.String) a.getString(columnInfo.ruleIndex);
+        realm.checkIfValid();
+        return (java.lang.String) row.getString(columnInfo.ruleIndex);
         }
 
     @Override
     public void setRule(String value)
         {
-        b.j();
+        realm.checkIfValid();
         if (value == null)
             {
-            a.setNull(columnInfo.ruleIndex);
+            row.setNull(columnInfo.ruleIndex);
             return;
             }
-        a.setString(columnInfo.ruleIndex, value);
+        row.setString(columnInfo.ruleIndex, value);
         }
 
     /**
@@ -311,7 +311,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     @Override
     public RealmList<FilterItmeBean> getItems()
         {
-        b.j();
+        realm.checkIfValid();
         // use the cached value if available
         if (itemsRealmList != null)
             {
@@ -319,13 +319,13 @@ public class Card3BeanRealmProxy extends Card3Bean
             }
         else
             {
-            LinkView linkView = a.getLinkList(columnInfo.itemsIndex);
+            LinkView linkView = row.getLinkList(columnInfo.itemsIndex);
             // The empty fallback is not cached, so the next call looks up the link list again.
             if (linkView == null)
                 {
                 return EMPTY_REALM_LIST_ITEMS;
                 }
-            itemsRealmList = new RealmList<FilterItmeBean>(FilterItmeBean.class, linkView, b);
+            itemsRealmList = new RealmList<FilterItmeBean>(FilterItmeBean.class, linkView, realm);
             return itemsRealmList;
             }
         }
@@ -337,9 +337,9 @@ public class Card3BeanRealmProxy extends Card3Bean
     @Override
     public void setItems(RealmList<FilterItmeBean> value)
         {
-        b.j();
-        LinkView links = a.getLinkList(columnInfo.itemsIndex);
-        links.a();
+        realm.checkIfValid();
+        LinkView links = row.getLinkList(columnInfo.itemsIndex);
+        links.clear();
         if (value == null)
             {
             return;
@@ -348,7 +348,7 @@ public class Card3BeanRealmProxy extends Card3Bean
         // this realm; an unmanaged element has none to link.
         for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value)
             {
-            links.d(linkedObject.a.getIndex());
+            links.add(linkedObject.row.getIndex());
             }
         }
 
@@ -358,34 +358,34 @@ public class Card3BeanRealmProxy extends Card3Bean
      */
     public static Table initTable(ImplicitTransaction transaction)
         {
-        if (!transaction.a("class_Card3Bean"))
+        if (!transaction.hasTable("class_Card3Bean"))
             {
-            Table table = transaction.b("class_Card3Bean");
+            Table table = transaction.getTable("class_Card3Bean");
             // The boolean marks the column nullable. Every string column is nullable except
             // cardcode, which validateTable requires to be non-nullable.
-            table.a(ColumnType.STRING, "bankcode", true);
-            table.a(ColumnType.STRING, "banklogo", true);
-            table.a(ColumnType.STRING, "currency", true);
-            table.a(ColumnType.STRING, "payorg", true);
-            table.a(ColumnType.STRING, "cardlevel", true);
-            table.a(ColumnType.STRING, "cardcode", false);
-            table.a(ColumnType.STRING, "cardname", true);
-            table.a(ColumnType.STRING, "logo", true);
-            table.a(ColumnType.STRING, "rule", true);
+            table.addColumn(ColumnType.STRING, "bankcode", true);
+            table.addColumn(ColumnType.STRING, "banklogo", true);
+            table.addColumn(ColumnType.STRING, "currency", true);
+            table.addColumn(ColumnType.STRING, "payorg", true);
+            table.addColumn(ColumnType.STRING, "cardlevel", true);
+            table.addColumn(ColumnType.STRING, "cardcode", false);
+            table.addColumn(ColumnType.STRING, "cardname", true);
+            table.addColumn(ColumnType.STRING, "logo", true);
+            table.addColumn(ColumnType.STRING, "rule", true);
             // The FilterItmeBean table must exist before the link-list column can name it as its
             // target.
-            if (!transaction.a("class_FilterItmeBean"))
+            if (!transaction.hasTable("class_FilterItmeBean"))
                 {
                 FilterItmeBeanRealmProxy.initTable(transaction);
                 }
-            table.a(ColumnType.LINK_LIST, "items", transaction.b("class_FilterItmeBean"));
+            table.addColumnLink(ColumnType.LINK_LIST, "items", transaction.getTable("class_FilterItmeBean"));
             // These two steps set up cardcode the way validateTable checks it afterwards: as the
             // primary key and with a search index.
-            table.q(table.a("cardcode"));
-            table.b("cardcode");
+            table.addSearchIndex(table.getColumnIndex("cardcode"));
+            table.setPrimaryKey("cardcode");
             return table;
             }
-        return transaction.b("class_Card3Bean");
+        return transaction.getTable("class_Card3Bean");
         }
 
     /**
@@ -394,167 +394,167 @@ public class Card3BeanRealmProxy extends Card3Bean
      */
     public static Card3BeanColumnInfo validateTable(ImplicitTransaction transaction)
         {
-        if (!transaction.a("class_Card3Bean"))
+        if (!transaction.hasTable("class_Card3Bean"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "The Card3Bean class is missing from the schema for this Realm.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "The Card3Bean class is missing from the schema for this Realm.");
             }
-        Table table = transaction.b("class_Card3Bean");
+        Table table = transaction.getTable("class_Card3Bean");
         // The column count must be exactly 10. An extra column fails here even if all ten expected
         // fields are present.
-        if (table.f() != 10)
+        if (table.getColumnCount() != 10)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field count does not match - expected 10 but was " + table.f());
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 10 but was " + table.getColumnCount());
             }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         // Columns are collected by name, so their stored order does not matter, only their names
         // and types.
         for (long i = 0; i < 10; i++)
             {
-            columnTypes.put(table.f(i), table.g(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
             }
 
         // Built before the per-field checks, because the nullability and index checks below need
         // the resolved column indices.
-        final Card3BeanColumnInfo columnInfo = new Card3BeanColumnInfo(transaction.l(), table);
+        final Card3BeanColumnInfo columnInfo = new Card3BeanColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("bankcode"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'bankcode' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'bankcode' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("bankcode") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'bankcode' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'bankcode' in existing Realm file.");
             }
         // Nullable fields must have nullable columns. A non-nullable stored column fails here even
         // though its name and type match.
-        if (!table.a(columnInfo.bankcodeIndex))
+        if (!table.isColumnNullable(columnInfo.bankcodeIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'bankcode' is required. Either set @Required to field 'bankcode' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'bankcode' is required. Either set @Required to field 'bankcode' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("banklogo"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'banklogo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'banklogo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("banklogo") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'banklogo' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'banklogo' in existing Realm file.");
             }
-        if (!table.a(columnInfo.banklogoIndex))
+        if (!table.isColumnNullable(columnInfo.banklogoIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'banklogo' is required. Either set @Required to field 'banklogo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'banklogo' is required. Either set @Required to field 'banklogo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("currency"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'currency' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'currency' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("currency") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'currency' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'currency' in existing Realm file.");
             }
-        if (!table.a(columnInfo.currencyIndex))
+        if (!table.isColumnNullable(columnInfo.currencyIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'currency' is required. Either set @Required to field 'currency' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'currency' is required. Either set @Required to field 'currency' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("payorg"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'payorg' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'payorg' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("payorg") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'payorg' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'payorg' in existing Realm file.");
             }
-        if (!table.a(columnInfo.payorgIndex))
+        if (!table.isColumnNullable(columnInfo.payorgIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'payorg' is required. Either set @Required to field 'payorg' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'payorg' is required. Either set @Required to field 'payorg' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("cardlevel"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'cardlevel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'cardlevel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("cardlevel") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'cardlevel' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'cardlevel' in existing Realm file.");
             }
-        if (!table.a(columnInfo.cardlevelIndex))
+        if (!table.isColumnNullable(columnInfo.cardlevelIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'cardlevel' is required. Either set @Required to field 'cardlevel' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'cardlevel' is required. Either set @Required to field 'cardlevel' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("cardcode"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'cardcode' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'cardcode' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("cardcode") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'cardcode' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'cardcode' in existing Realm file.");
             }
         // This check is the reverse of the others: cardcode must not be nullable.
-        if (table.a(columnInfo.cardcodeIndex))
+        if (table.isColumnNullable(columnInfo.cardcodeIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'cardcode' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'cardcode' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'cardcode' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'cardcode' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
             }
         // The primary key must be the cardcode column itself, not merely some primary key.
-        if (table.j() != table.a("cardcode"))
+        if (table.getPrimaryKey() != table.getColumnIndex("cardcode"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Primary key not defined for field 'cardcode' in existing Realm file. Add @PrimaryKey.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'cardcode' in existing Realm file. Add @PrimaryKey.");
             }
-        if (!table.s(table.a("cardcode")))
+        if (!table.hasSearchIndex(table.getColumnIndex("cardcode")))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Index not defined for field 'cardcode' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'cardcode' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
             }
         if (!columnTypes.containsKey("cardname"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'cardname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'cardname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("cardname") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'cardname' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'cardname' in existing Realm file.");
             }
-        if (!table.a(columnInfo.cardnameIndex))
+        if (!table.isColumnNullable(columnInfo.cardnameIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'cardname' is required. Either set @Required to field 'cardname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'cardname' is required. Either set @Required to field 'cardname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("logo"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'logo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'logo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("logo") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'logo' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'logo' in existing Realm file.");
             }
-        if (!table.a(columnInfo.logoIndex))
+        if (!table.isColumnNullable(columnInfo.logoIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'logo' is required. Either set @Required to field 'logo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'logo' is required. Either set @Required to field 'logo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("rule"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'rule' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'rule' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
             }
         if (columnTypes.get("rule") != ColumnType.STRING)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'rule' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'rule' in existing Realm file.");
             }
-        if (!table.a(columnInfo.ruleIndex))
+        if (!table.isColumnNullable(columnInfo.ruleIndex))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'rule' is required. Either set @Required to field 'rule' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'rule' is required. Either set @Required to field 'rule' or migrate using io.realm.internal.Table.convertColumnToNullable().");
             }
         if (!columnTypes.containsKey("items"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'items'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'items'");
             }
         if (columnTypes.get("items") != ColumnType.LINK_LIST)
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'FilterItmeBean' for field 'items'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'FilterItmeBean' for field 'items'");
             }
-        if (!transaction.a("class_FilterItmeBean"))
+        if (!transaction.hasTable("class_FilterItmeBean"))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing class 'class_FilterItmeBean' for field 'items'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_FilterItmeBean' for field 'items'");
             }
-        Table table_9 = transaction.b("class_FilterItmeBean");
+        Table table_9 = transaction.getTable("class_FilterItmeBean");
         // The link list must point at the FilterItmeBean table. The message reports the target
         // actually stored in the column first, then the expected table.
-        if (!table.m(columnInfo.itemsIndex).a(table_9))
+        if (!table.getLinkTarget(columnInfo.itemsIndex).hasSameSchema(table_9))
             {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid RealmList type for field 'items': '" + table.m(columnInfo.itemsIndex).p() + "' expected - was '" + table_9.p() + "'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'items': '" + table.getLinkTarget(columnInfo.itemsIndex).getName() + "' expected - was '" + table_9.getName() + "'");
             }
         return columnInfo;
         }
@@ -580,8 +580,8 @@ public class Card3BeanRealmProxy extends Card3Bean
         Card3Bean obj = null;
         if (update)
             {
-            Table table = realm.g(Card3Bean.class);
-            long pkColumnIndex = table.j();
+            Table table = realm.getTable(Card3Bean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // -1 means no matching row. It stays -1 when cardcode is absent or null, which leads
             // to a new object instead of an update.
             long rowIndex = -1L;
@@ -589,14 +589,14 @@ public class Card3BeanRealmProxy extends Card3Bean
                 {
                 // getString throws JSONException when the key is missing. isNull returns true for
                 // a missing key, so this call runs only when the key is present.
-                rowIndex = table.c(pkColumnIndex, json.getString("cardcode"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("cardcode"));
                 }
             if (rowIndex != -1L)
                 {
-                final ColumnInfo columnInfo = realm.b(Card3Bean.class);
+                final ColumnInfo columnInfo = realm.getColumnInfo(Card3Bean.class);
                 obj = new io.realm.Card3BeanRealmProxy(columnInfo);
-                obj.b = realm;
-                obj.a = table.n(rowIndex);
+                obj.realm = realm;
+                obj.row = table.getUncheckedRow(rowIndex);
                 }
             }
         if (obj == null)
@@ -889,7 +889,7 @@ public class Card3BeanRealmProxy extends Card3Bean
         {
         // An object whose realm reports the same getPath() value as the target realm is returned as it
         // is, with nothing copied.
-        if (object.b != null && object.b.getPath().equals(realm.getPath()))
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath()))
             {
             return object;
             }
@@ -897,21 +897,21 @@ public class Card3BeanRealmProxy extends Card3Bean
         boolean canUpdate = update;
         if (canUpdate)
             {
-            Table table = realm.g(Card3Bean.class);
-            long pkColumnIndex = table.j();
+            Table table = realm.getTable(Card3Bean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             Object primaryKeyValue = object.getCardcode();
             // In update mode a null cardcode throws, because the row lookup needs a key.
             if (primaryKeyValue == null)
                 {
                 throw new IllegalArgumentException("Primary key value must not be null.");
                 }
-            long rowIndex = table.c(pkColumnIndex, (String)primaryKeyValue);
+            long rowIndex = table.findFirstString(pkColumnIndex, (String)primaryKeyValue);
             if (rowIndex != -1L)
                 {
-                final ColumnInfo columnInfo = realm.b(Card3Bean.class);
+                final ColumnInfo columnInfo = realm.getColumnInfo(Card3Bean.class);
                 realmObject = new io.realm.Card3BeanRealmProxy(columnInfo);
-                realmObject.b = realm;
-                realmObject.a = table.n(rowIndex);
+                realmObject.realm = realm;
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The cache entry is added before update runs, so references back to this object
                 // during the nested copy resolve to this proxy.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -1074,9 +1074,9 @@ public class Card3BeanRealmProxy extends Card3Bean
     @Override
     public int hashCode()
         {
-        String realmName = b.getPath();
-        String tableName = a.getTable().p();
-        long rowIndex = a.getIndex();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
+        long rowIndex = row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1101,15 +1101,15 @@ public class Card3BeanRealmProxy extends Card3Bean
 
         Card3BeanRealmProxy aCard3Bean = (Card3BeanRealmProxy)o;
 
-        String path = b.getPath();
-        String otherPath = aCard3Bean.b.getPath();
+        String path = realm.getPath();
+        String otherPath = aCard3Bean.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = a.getTable().p();
-        String otherTableName = aCard3Bean.a.getTable().p();
+        String tableName = row.getTable().getName();
+        String otherTableName = aCard3Bean.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (a.getIndex() != aCard3Bean.a.getIndex()) return false;
+        if (row.getIndex() != aCard3Bean.row.getIndex()) return false;
 
         return true;
         }

@@ -58,13 +58,13 @@ public class Filter2BeanRealmProxy extends Filter2Bean
 
         Filter2BeanColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(3);
-            this.captionColumn = a(path, table, "Filter2Bean", "caption");
+            this.captionColumn = getValidColumnIndex(path, table, "Filter2Bean", "caption");
             indicesMap.put("caption", this.captionColumn);
-            this.multiColumn = a(path, table, "Filter2Bean", "multi");
+            this.multiColumn = getValidColumnIndex(path, table, "Filter2Bean", "multi");
             indicesMap.put("multi", this.multiColumn);
-            this.itmeBeansColumn = a(path, table, "Filter2Bean", "itmeBeans");
+            this.itmeBeansColumn = getValidColumnIndex(path, table, "Filter2Bean", "itmeBeans");
             indicesMap.put("itmeBeans", this.itmeBeansColumn);
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -78,13 +78,13 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     @Override
     @SuppressWarnings("cast")
     public String getCaption() {
-        realm.j();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.captionColumn);
     }
 
     @Override
     public void setCaption(String value) {
-        realm.j();
+        realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field caption to null.");
         }
@@ -94,13 +94,13 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     @Override
     @SuppressWarnings("cast")
     public String getMulti() {
-        realm.j();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.multiColumn);
     }
 
     @Override
     public void setMulti(String value) {
-        realm.j();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.multiColumn);
             return;
@@ -110,7 +110,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
 
     @Override
     public RealmList<FilterItmeBean> getItmeBeans() {
-        realm.j();
+        realm.checkIfValid();
 
         // use the cached value if available
         if (itmeBeansRealmList != null) {
@@ -131,98 +131,98 @@ public class Filter2BeanRealmProxy extends Filter2Bean
 
     @Override
     public void setItmeBeans(RealmList<FilterItmeBean> value) {
-        realm.j();
+        realm.checkIfValid();
         LinkView linkView = row.getLinkList(columnInfo.itmeBeansColumn);
         // The existing links are dropped before the new ones are added, so null means an emptied
         // list and any value fully replaces the old contents.
-        linkView.a();
+        linkView.clear();
         if (value == null) {
             return;
         }
         for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
             // Links are stored by row index, so every element must already be a managed object
             // with a row.
-            linkView.d(linkedObject.row.getIndex());
+            linkView.add(linkedObject.row.getIndex());
         }
     }
 
     public static Table initTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_Filter2Bean")) {
-            Table table = transaction.b("class_Filter2Bean");
+        if (!transaction.hasTable("class_Filter2Bean")) {
+            Table table = transaction.getTable("class_Filter2Bean");
             // caption is created non-nullable and multi nullable, matching setCaption's null check
             // and setMulti's setNull branch.
-            table.a(ColumnType.STRING, "caption", false);
-            table.a(ColumnType.STRING, "multi", true);
+            table.addColumn(ColumnType.STRING, "caption", false);
+            table.addColumn(ColumnType.STRING, "multi", true);
             // The FilterItmeBean table must exist before a link list column that targets it can be
             // added.
-            if (!transaction.a("class_FilterItmeBean")) {
+            if (!transaction.hasTable("class_FilterItmeBean")) {
                 FilterItmeBeanRealmProxy.initTable(transaction);
             }
-            table.a(ColumnType.LINK_LIST, "itmeBeans", transaction.b("class_FilterItmeBean"));
+            table.addColumnLink(ColumnType.LINK_LIST, "itmeBeans", transaction.getTable("class_FilterItmeBean"));
             // validateTable later requires caption to be both indexed and the primary key column.
-            table.q(table.a("caption"));
-            table.b("caption");
+            table.addSearchIndex(table.getColumnIndex("caption"));
+            table.setPrimaryKey("caption");
             return table;
         }
-        return transaction.b("class_Filter2Bean");
+        return transaction.getTable("class_Filter2Bean");
     }
 
     public static Filter2BeanColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_Filter2Bean")) {
-            throw new RealmMigrationNeededException(transaction.l(),"The Filter2Bean class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_Filter2Bean")) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"The Filter2Bean class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_Filter2Bean");
+        Table table = transaction.getTable("class_Filter2Bean");
         // Exactly 3 columns are accepted; extra columns fail as well as missing ones.
-        if (table.f() != 3) {
-            throw new RealmMigrationNeededException(transaction.l(),"Field count does not match - expected 3 but was " + table.f());
+        if (table.getColumnCount() != 3) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Field count does not match - expected 3 but was " + table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         for (long i = 0; i < 3; i++) {
-            columnTypes.put(table.f(i), table.g(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        Filter2BeanColumnInfo columnInfo = new Filter2BeanColumnInfo(transaction.l(), table);
+        Filter2BeanColumnInfo columnInfo = new Filter2BeanColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("caption")) {
-            throw new RealmMigrationNeededException(transaction.l(),"Missing field 'caption' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(),"Missing field 'caption' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("caption") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),"Invalid type 'String' for field 'caption' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(),"Invalid type 'String' for field 'caption' in existing Realm file.");
         }
         // caption must be non-nullable in the file, while multi below must be nullable.
-        if (table.a(columnInfo.captionColumn)) {
-            throw new RealmMigrationNeededException(transaction.l(),"Field 'caption' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'caption' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.captionColumn)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Field 'caption' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'caption' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.j() != table.a("caption")) {
-            throw new RealmMigrationNeededException(transaction.l(),"Primary key not defined for field 'caption' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("caption")) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Primary key not defined for field 'caption' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.s(table.a("caption"))) {
-            throw new RealmMigrationNeededException(transaction.l(),"Index not defined for field 'caption' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("caption"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Index not defined for field 'caption' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
 
         if (!columnTypes.containsKey("multi")) {
-            throw new RealmMigrationNeededException(transaction.l(),"Missing field 'multi' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(),"Missing field 'multi' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("multi") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(),"Invalid type 'String' for field 'multi' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(),"Invalid type 'String' for field 'multi' in existing Realm file.");
         }
-        if (!table.a(columnInfo.multiColumn)) {
-            throw new RealmMigrationNeededException(transaction.l(),"Field 'multi' is required. Either set @Required to field 'multi' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.multiColumn)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Field 'multi' is required. Either set @Required to field 'multi' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("itmeBeans")) {
-            throw new RealmMigrationNeededException(transaction.l(),"Missing field 'itmeBeans'");
+            throw new RealmMigrationNeededException(transaction.getPath(),"Missing field 'itmeBeans'");
         }
         if (columnTypes.get("itmeBeans") != ColumnType.LINK_LIST) {
-            throw new RealmMigrationNeededException(transaction.l(),"Invalid type 'FilterItmeBean' for field 'itmeBeans'");
+            throw new RealmMigrationNeededException(transaction.getPath(),"Invalid type 'FilterItmeBean' for field 'itmeBeans'");
         }
-        if (!transaction.a("class_FilterItmeBean")) {
-            throw new RealmMigrationNeededException(transaction.l(),"Missing class 'class_FilterItmeBean' for field 'itmeBeans'");
+        if (!transaction.hasTable("class_FilterItmeBean")) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Missing class 'class_FilterItmeBean' for field 'itmeBeans'");
         }
-        Table table1 = transaction.b("class_FilterItmeBean");
+        Table table1 = transaction.getTable("class_FilterItmeBean");
         // The link list must target the FilterItmeBean table, not just any table.
-        if (!table.m(columnInfo.itmeBeansColumn).a(table1)) {
-            throw new RealmMigrationNeededException(transaction.l(),"Invalid RealmList type for field 'itmeBeans': '" + table.m(columnInfo.itmeBeansColumn).p() + "' expected - was '" + table1.p() + "'");
+        if (!table.getLinkTarget(columnInfo.itmeBeansColumn).hasSameSchema(table1)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Invalid RealmList type for field 'itmeBeans': '" + table.getLinkTarget(columnInfo.itmeBeansColumn).getName() + "' expected - was '" + table1.getName() + "'");
         }
         return columnInfo;
     }
@@ -240,16 +240,16 @@ public class Filter2BeanRealmProxy extends Filter2Bean
             throws JSONException {
         Filter2Bean obj = null;
         if (update) {
-            Table table = realm.g(Filter2Bean.class);
-            long pkColumnIndex = table.j();
+            Table table = realm.getTable(Filter2Bean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A row is looked up only when caption is present and non-null; otherwise a new object
             // is created below.
             if (!json.isNull("caption")) {
-                long rowIndex = table.c(pkColumnIndex, json.getString("caption"));
+                long rowIndex = table.findFirstString(pkColumnIndex, json.getString("caption"));
                 if (rowIndex != -1L) {
-                    obj = new Filter2BeanRealmProxy(realm.b(Filter2Bean.class));
+                    obj = new Filter2BeanRealmProxy(realm.getColumnInfo(Filter2Bean.class));
                     obj.realm = realm;
-                    obj.row = table.n(rowIndex);
+                    obj.row = table.getUncheckedRow(rowIndex);
                 }
             }
         }
@@ -340,18 +340,18 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         Filter2Bean realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.g(Filter2Bean.class);
-            long pkColumnIndex = table.j();
+            Table table = realm.getTable(Filter2Bean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // caption is the primary key, so a null value cannot be looked up and is rejected
             // before any row is touched.
             if (object.getCaption() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.c(pkColumnIndex, object.getCaption());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getCaption());
             if (rowIndex != -1L) {
-                realmObject = new Filter2BeanRealmProxy(realm.b(Filter2Bean.class));
+                realmObject = new Filter2BeanRealmProxy(realm.getColumnInfo(Filter2Bean.class));
                 realmObject.realm = realm;
-                realmObject.row = table.n(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // Cached before updateExisting runs, so nested items that refer back to this
                 // object resolve to the existing row.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -447,7 +447,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     @Override
     public int hashCode() {
         String realmName = realm.getPath();
-        String tableName = row.getTable().p();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -474,8 +474,8 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         String otherRealmName = aFilter2Bean.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().p();
-        String otherTableName = aFilter2Bean.row.getTable().p();
+        String tableName = row.getTable().getName();
+        String otherTableName = aFilter2Bean.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aFilter2Bean.row.getIndex()) return false;

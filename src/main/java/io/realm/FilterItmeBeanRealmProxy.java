@@ -31,12 +31,12 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
 
         FilterItmeBeanColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(2);
-            this.captionIndex = a(path, table, "FilterItmeBean", "caption");
+            this.captionIndex = getValidColumnIndex(path, table, "FilterItmeBean", "caption");
             indicesMap.put("caption", this.captionIndex);
-            this.valueIndex = a(path, table, "FilterItmeBean", "value");
+            this.valueIndex = getValidColumnIndex(path, table, "FilterItmeBean", "value");
             indicesMap.put("value", this.valueIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -62,13 +62,13 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
 
     @Override
     public String getCaption() {
-        realm.j();
+        realm.checkIfValid();
         return row.getString(columnInfo.captionIndex);
     }
 
     @Override
     public void setCaption(String value) {
-        realm.j();
+        realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field caption to null.");
         }
@@ -77,13 +77,13 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
 
     @Override
     public String getValue() {
-        realm.j();
+        realm.checkIfValid();
         return row.getString(columnInfo.valueIndex);
     }
 
     @Override
     public void setValue(String value) {
-        realm.j();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.valueIndex);
             return;
@@ -96,60 +96,60 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
      * checked in validateTable.
      */
     public static Table initTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_FilterItmeBean")) {
-            Table table = transaction.b("class_FilterItmeBean");
-            table.a(ColumnType.STRING, "caption", false);
-            table.a(ColumnType.STRING, "value", true);
-            table.q(table.a("caption"));
-            table.b("caption");
+        if (!transaction.hasTable("class_FilterItmeBean")) {
+            Table table = transaction.getTable("class_FilterItmeBean");
+            table.addColumn(ColumnType.STRING, "caption", false);
+            table.addColumn(ColumnType.STRING, "value", true);
+            table.addSearchIndex(table.getColumnIndex("caption"));
+            table.setPrimaryKey("caption");
             return table;
         }
-        return transaction.b("class_FilterItmeBean");
+        return transaction.getTable("class_FilterItmeBean");
     }
 
     public static FilterItmeBeanColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_FilterItmeBean")) {
-            throw new RealmMigrationNeededException(transaction.l(), "The FilterItmeBean class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_FilterItmeBean")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The FilterItmeBean class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_FilterItmeBean");
+        Table table = transaction.getTable("class_FilterItmeBean");
         // The loop below reads exactly two columns, which relies on this count check.
-        if (table.f() != 2) {
-            throw new RealmMigrationNeededException(transaction.l(), "Field count does not match - expected 2 but was " + table.f());
+        if (table.getColumnCount() != 2) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 2 but was " + table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
         for (long i = 0; i < 2; i++) {
-            columnTypes.put(table.f(i), table.g(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the field checks, because the nullability checks at 122 and 137 use its
         // column indices.
-        final FilterItmeBeanColumnInfo columnInfo = new FilterItmeBeanColumnInfo(transaction.l(), table);
+        final FilterItmeBeanColumnInfo columnInfo = new FilterItmeBeanColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("caption")) {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'caption' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'caption' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("caption") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'caption' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'caption' in existing Realm file.");
         }
         // caption must not allow nulls, matching setCaption, which rejects null.
-        if (table.a(columnInfo.captionIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'caption' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'caption' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.captionIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'caption' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'caption' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.j() != table.a("caption")) {
-            throw new RealmMigrationNeededException(transaction.l(), "Primary key not defined for field 'caption' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("caption")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'caption' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.s(table.a("caption"))) {
-            throw new RealmMigrationNeededException(transaction.l(), "Index not defined for field 'caption' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("caption"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'caption' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("value")) {
-            throw new RealmMigrationNeededException(transaction.l(), "Missing field 'value' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'value' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("value") != ColumnType.STRING) {
-            throw new RealmMigrationNeededException(transaction.l(), "Invalid type 'String' for field 'value' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'value' in existing Realm file.");
         }
         // value must allow nulls, matching setValue, which stores null.
-        if (!table.a(columnInfo.valueIndex)) {
-            throw new RealmMigrationNeededException(transaction.l(), "Field 'value' is required. Either set @Required to field 'value' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.valueIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'value' is required. Either set @Required to field 'value' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         return columnInfo;
@@ -167,16 +167,16 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
         throws JSONException {
         FilterItmeBean obj = null;
         if (update) {
-            Table table = realm.g(FilterItmeBean.class);
-            long pkColumnIndex = table.j();
+            Table table = realm.getTable(FilterItmeBean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null or missing caption skips the lookup. A new object is created, and an explicit
             // JSON null then reaches setCaption(null) and throws IllegalArgumentException.
             if (!json.isNull("caption")) {
-                long rowIndex = table.c(pkColumnIndex, json.getString("caption"));
+                long rowIndex = table.findFirstString(pkColumnIndex, json.getString("caption"));
                 if (rowIndex != -1) {
-                    obj = new FilterItmeBeanRealmProxy(realm.b(FilterItmeBean.class));
+                    obj = new FilterItmeBeanRealmProxy(realm.getColumnInfo(FilterItmeBean.class));
                     obj.realm = realm;
-                    obj.row = table.n(rowIndex);
+                    obj.row = table.getUncheckedRow(rowIndex);
                 }
             }
         }
@@ -249,20 +249,20 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
         FilterItmeBean realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.g(FilterItmeBean.class);
-            long pkColumnIndex = table.j();
+            Table table = realm.getTable(FilterItmeBean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // The caption is the lookup key, so an object with a null caption cannot be updated
             // and is rejected before any search.
             if (object.getCaption() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.c(pkColumnIndex, object.getCaption());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getCaption());
             // A result of -1 means no row has this caption. canUpdate is then cleared and the
             // object is inserted through copy() instead.
             if (rowIndex != -1) {
-                realmObject = new FilterItmeBeanRealmProxy(realm.b(FilterItmeBean.class));
+                realmObject = new FilterItmeBeanRealmProxy(realm.getColumnInfo(FilterItmeBean.class));
                 realmObject.realm = realm;
-                realmObject.row = table.n(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The cache entry is recorded before update() runs, mapping the source object to
                 // the existing row.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -321,7 +321,7 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
     @Override
     public int hashCode() {
         String realmName = realm.getPath();
-        String tableName = row.getTable().p();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -344,8 +344,8 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
         String otherPath = aFilterItmeBean.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().p();
-        String otherTableName = aFilterItmeBean.row.getTable().p();
+        String tableName = row.getTable().getName();
+        String otherTableName = aFilterItmeBean.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aFilterItmeBean.row.getIndex()) return false;

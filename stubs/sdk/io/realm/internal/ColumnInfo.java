@@ -8,17 +8,15 @@ import java.util.Map;
 public class ColumnInfo {
     private Map<String, Long> indicesMap;
 
-    /** getValidColumnIndex */
-    protected final long a(String path, Table table, String className, String columnName) {
-        long index = table.a(columnName);
+    protected final long getValidColumnIndex(String path, Table table, String className, String columnName) {
+        long index = table.getColumnIndex(columnName);
         if (index == -1) {
             throw new RealmMigrationNeededException(path, "Field '" + columnName + "' not found for type " + className);
         }
         return index;
     }
 
-    /** setIndicesMap */
-    protected final void a(Map<String, Long> indicesMap) {
+    protected final void setIndicesMap(Map<String, Long> indicesMap) {
         this.indicesMap = indicesMap;
     }
 }

@@ -12,13 +12,12 @@ public class ImplicitTransaction {
         this.path = path;
     }
 
-    /** hasTable */
-    public boolean a(String name) {
+    public boolean hasTable(String name) {
         return tables.containsKey(name);
     }
 
-    /** getTable: creates the table when it does not exist yet. */
-    public Table b(String name) {
+    /** Creates the table when it does not exist yet. */
+    public Table getTable(String name) {
         Table table = tables.get(name);
         if (table == null) {
             table = new Table(name);
@@ -27,8 +26,7 @@ public class ImplicitTransaction {
         return table;
     }
 
-    /** getPath */
-    public String l() {
+    public String getPath() {
         return path;
     }
 }

@@ -12,13 +12,11 @@ public class LinkView {
         this.target = target;
     }
 
-    /** clear */
-    public void a() {
+    public void clear() {
         rowIndices.clear();
     }
 
-    /** add */
-    public void d(long rowIndex) {
+    public void add(long rowIndex) {
         rowIndices.add(rowIndex);
     }
 

@@ -30,39 +30,35 @@ public class Table {
         return columnNames.size() - 1;
     }
 
-    /** addColumn */
-    public long a(ColumnType type, String columnName, boolean isNullable) {
+    public long addColumn(ColumnType type, String columnName, boolean isNullable) {
         return addColumn(type, columnName, isNullable, null);
     }
 
-    /** addColumnLink */
-    public long a(ColumnType type, String columnName, Table target) {
+    public long addColumnLink(ColumnType type, String columnName, Table target) {
         return addColumn(type, columnName, true, target);
     }
 
-    /** getColumnIndex: -1 when there is no such column */
-    public long a(String columnName) {
+    /** -1 when there is no such column */
+    public long getColumnIndex(String columnName) {
         return columnNames.indexOf(columnName);
     }
 
-    /** isColumnNullable */
-    public boolean a(long column) {
+    public boolean isColumnNullable(long column) {
         return nullable.get((int) column);
     }
 
-    /** hasSameSchema */
-    public boolean a(Table other) {
+    public boolean hasSameSchema(Table other) {
         return other != null && name.equals(other.name) && columnNames.equals(other.columnNames)
                 && columnTypes.equals(other.columnTypes);
     }
 
-    /** setPrimaryKey: an empty name removes the primary key */
-    public void b(String columnName) {
-        primaryKey = columnName.isEmpty() ? NO_PRIMARY_KEY : a(columnName);
+    /** An empty name removes the primary key */
+    public void setPrimaryKey(String columnName) {
+        primaryKey = columnName.isEmpty() ? NO_PRIMARY_KEY : getColumnIndex(columnName);
     }
 
-    /** findFirstString: the first row whose column holds the value, or -1 */
-    public long c(long column, String value) {
+    /** The first row whose column holds the value, or -1 */
+    public long findFirstString(long column, String value) {
         for (int i = 0; i < rows.size(); i++) {
             if (value.equals(rows.get(i)[(int) column])) {
                 return i;
@@ -71,48 +67,39 @@ public class Table {
         return -1;
     }
 
-    /** getColumnCount */
-    public long f() {
+    public long getColumnCount() {
         return columnNames.size();
     }
 
-    /** getColumnName */
-    public String f(long column) {
+    public String getColumnName(long column) {
         return columnNames.get((int) column);
     }
 
-    /** getColumnType */
-    public ColumnType g(long column) {
+    public ColumnType getColumnType(long column) {
         return columnTypes.get((int) column);
     }
 
-    /** getPrimaryKey */
-    public long j() {
+    public long getPrimaryKey() {
         return primaryKey;
     }
 
-    /** getLinkTarget */
-    public Table m(long column) {
+    public Table getLinkTarget(long column) {
         return linkTargets.get((int) column);
     }
 
-    /** getUncheckedRow */
-    public Row n(long rowIndex) {
+    public Row getUncheckedRow(long rowIndex) {
         return new Row(this, rowIndex);
     }
 
-    /** getName */
-    public String p() {
+    public String getName() {
         return name;
     }
 
-    /** addSearchIndex */
-    public void q(long column) {
+    public void addSearchIndex(long column) {
         searchIndices.add(column);
     }
 
-    /** hasSearchIndex */
-    public boolean s(long column) {
+    public boolean hasSearchIndex(long column) {
         return searchIndices.contains(column);
     }
 
