@@ -87,11 +87,10 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getBankid() {
         realm.checkIfValid();
         // The value is returned as stored, so a column set to null comes back as null.
-        return (java.lang.String) row.getString(columnInfo.bankidIndex);
+        return row.getString(columnInfo.bankidIndex);
     }
 
     @Override
@@ -107,10 +106,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getBankcode() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.bankcodeIndex);
+        return row.getString(columnInfo.bankcodeIndex);
     }
 
     @Override
@@ -124,10 +122,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getShorname() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.shornameIndex);
+        return row.getString(columnInfo.shornameIndex);
     }
 
     @Override
@@ -141,10 +138,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getBankname() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.banknameIndex);
+        return row.getString(columnInfo.banknameIndex);
     }
 
     @Override
@@ -158,10 +154,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getBanklevel() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.banklevelIndex);
+        return row.getString(columnInfo.banklevelIndex);
     }
 
     @Override
@@ -175,10 +170,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getLogo() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.logoIndex);
+        return row.getString(columnInfo.logoIndex);
     }
 
     @Override
@@ -192,10 +186,9 @@ public class BankBeanRealmProxy extends BankBean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getHot() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.hotIndex);
+        return row.getString(columnInfo.hotIndex);
     }
 
     @Override
@@ -364,7 +357,6 @@ public class BankBeanRealmProxy extends BankBean
         return FIELD_NAMES;
     }
 
-    @SuppressWarnings("cast")
     public static BankBean createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final BankBean obj = realm.createObject(BankBean.class);
@@ -376,58 +368,57 @@ public class BankBeanRealmProxy extends BankBean
             } else {
                 // getString converts non-string JSON values to their text. For example, a number 3
                 // becomes "3".
-                obj.setBankid((String) json.getString("bankid"));
+                obj.setBankid(json.getString("bankid"));
             }
         }
         if (json.has("bankcode")) {
             if (json.isNull("bankcode")) {
                 obj.setBankcode(null);
             } else {
-                obj.setBankcode((String) json.getString("bankcode"));
+                obj.setBankcode(json.getString("bankcode"));
             }
         }
         if (json.has("shorname")) {
             if (json.isNull("shorname")) {
                 obj.setShorname(null);
             } else {
-                obj.setShorname((String) json.getString("shorname"));
+                obj.setShorname(json.getString("shorname"));
             }
         }
         if (json.has("bankname")) {
             if (json.isNull("bankname")) {
                 obj.setBankname(null);
             } else {
-                obj.setBankname((String) json.getString("bankname"));
+                obj.setBankname(json.getString("bankname"));
             }
         }
         if (json.has("banklevel")) {
             if (json.isNull("banklevel")) {
                 obj.setBanklevel(null);
             } else {
-                obj.setBanklevel((String) json.getString("banklevel"));
+                obj.setBanklevel(json.getString("banklevel"));
             }
         }
         if (json.has("logo")) {
             if (json.isNull("logo")) {
                 obj.setLogo(null);
             } else {
-                obj.setLogo((String) json.getString("logo"));
+                obj.setLogo(json.getString("logo"));
             }
         }
         if (json.has("hot")) {
             if (json.isNull("hot")) {
                 obj.setHot(null);
             } else {
-                obj.setHot((String) json.getString("hot"));
+                obj.setHot(json.getString("hot"));
             }
         }
         return obj;
     }
 
-    @SuppressWarnings("cast")
-    public static com.syledex.shuabei.model.BankBean createUsingJsonStream(Realm realm, JsonReader reader)
+    public static BankBean createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
-        final com.syledex.shuabei.model.BankBean obj = realm.createObject(com.syledex.shuabei.model.BankBean.class);
+        final BankBean obj = realm.createObject(BankBean.class);
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -438,49 +429,49 @@ public class BankBeanRealmProxy extends BankBean
                     reader.skipValue();
                     obj.setBankid(null);
                 } else {
-                    obj.setBankid((String) reader.nextString());
+                    obj.setBankid(reader.nextString());
                 }
             } else if (name.equals("bankcode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setBankcode(null);
                 } else {
-                    obj.setBankcode((String) reader.nextString());
+                    obj.setBankcode(reader.nextString());
                 }
             } else if (name.equals("shorname")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setShorname(null);
                 } else {
-                    obj.setShorname((String) reader.nextString());
+                    obj.setShorname(reader.nextString());
                 }
             } else if (name.equals("bankname")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setBankname(null);
                 } else {
-                    obj.setBankname((String) reader.nextString());
+                    obj.setBankname(reader.nextString());
                 }
             } else if (name.equals("banklevel")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setBanklevel(null);
                 } else {
-                    obj.setBanklevel((String) reader.nextString());
+                    obj.setBanklevel(reader.nextString());
                 }
             } else if (name.equals("logo")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setLogo(null);
                 } else {
-                    obj.setLogo((String) reader.nextString());
+                    obj.setLogo(reader.nextString());
                 }
             } else if (name.equals("hot")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setHot(null);
                 } else {
-                    obj.setHot((String) reader.nextString());
+                    obj.setHot(reader.nextString());
                 }
             } else {
                 // Unknown keys are skipped whole, including nested objects or arrays, so extra

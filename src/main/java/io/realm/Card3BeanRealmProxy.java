@@ -129,7 +129,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getBankcode()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.bankcodeIndex);
+        return row.getString(columnInfo.bankcodeIndex);
         }
 
     @Override
@@ -148,7 +148,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getBanklogo()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.banklogoIndex);
+        return row.getString(columnInfo.banklogoIndex);
         }
 
     @Override
@@ -167,7 +167,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getCurrency()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.currencyIndex);
+        return row.getString(columnInfo.currencyIndex);
         }
 
     @Override
@@ -186,7 +186,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getPayorg()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.payorgIndex);
+        return row.getString(columnInfo.payorgIndex);
         }
 
     @Override
@@ -205,7 +205,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getCardlevel()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.cardlevelIndex);
+        return row.getString(columnInfo.cardlevelIndex);
         }
 
     @Override
@@ -224,7 +224,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getCardcode()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.cardcodeIndex);
+        return row.getString(columnInfo.cardcodeIndex);
         }
 
     /**
@@ -248,7 +248,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getCardname()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.cardnameIndex);
+        return row.getString(columnInfo.cardnameIndex);
         }
 
     @Override
@@ -267,7 +267,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getLogo()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.logoIndex);
+        return row.getString(columnInfo.logoIndex);
         }
 
     @Override
@@ -286,7 +286,7 @@ public class Card3BeanRealmProxy extends Card3Bean
     public String getRule()
         {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.ruleIndex);
+        return row.getString(columnInfo.ruleIndex);
         }
 
     @Override
@@ -305,7 +305,6 @@ public class Card3BeanRealmProxy extends Card3Bean
      * Caches the items list after the first successful lookup, so later calls return the same
      * RealmList instance.
      */
-    @SuppressWarnings("cast")
     private RealmList<FilterItmeBean> itemsRealmList;
 
     @Override
@@ -346,7 +345,7 @@ public class Card3BeanRealmProxy extends Card3Bean
             }
         // Each element is linked by its row index, so every element must already have a row in
         // this realm; an unmanaged element has none to link.
-        for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value)
+        for (RealmObject linkedObject : value)
             {
             links.add(linkedObject.row.getIndex());
             }
@@ -549,12 +548,12 @@ public class Card3BeanRealmProxy extends Card3Bean
             {
             throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_FilterItmeBean' for field 'items'");
             }
-        Table table_9 = transaction.getTable("class_FilterItmeBean");
+        Table filterItmeBeanTable = transaction.getTable("class_FilterItmeBean");
         // The link list must point at the FilterItmeBean table. The message reports the target
         // actually stored in the column first, then the expected table.
-        if (!table.getLinkTarget(columnInfo.itemsIndex).hasSameSchema(table_9))
+        if (!table.getLinkTarget(columnInfo.itemsIndex).hasSameSchema(filterItmeBeanTable))
             {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'items': '" + table.getLinkTarget(columnInfo.itemsIndex).getName() + "' expected - was '" + table_9.getName() + "'");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'items': '" + table.getLinkTarget(columnInfo.itemsIndex).getName() + "' expected - was '" + filterItmeBeanTable.getName() + "'");
             }
         return columnInfo;
         }
@@ -594,7 +593,7 @@ public class Card3BeanRealmProxy extends Card3Bean
             if (rowIndex != -1L)
                 {
                 final ColumnInfo columnInfo = realm.getColumnInfo(Card3Bean.class);
-                obj = new io.realm.Card3BeanRealmProxy(columnInfo);
+                obj = new Card3BeanRealmProxy(columnInfo);
                 obj.realm = realm;
                 obj.row = table.getUncheckedRow(rowIndex);
                 }
@@ -611,7 +610,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setBankcode((String) json.getString("bankcode"));
+                obj.setBankcode(json.getString("bankcode"));
                 }
             }
         if (json.has("banklogo"))
@@ -622,7 +621,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setBanklogo((String) json.getString("banklogo"));
+                obj.setBanklogo(json.getString("banklogo"));
                 }
             }
         if (json.has("currency"))
@@ -633,7 +632,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setCurrency((String) json.getString("currency"));
+                obj.setCurrency(json.getString("currency"));
                 }
             }
         if (json.has("payorg"))
@@ -644,7 +643,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setPayorg((String) json.getString("payorg"));
+                obj.setPayorg(json.getString("payorg"));
                 }
             }
         if (json.has("cardlevel"))
@@ -655,7 +654,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setCardlevel((String) json.getString("cardlevel"));
+                obj.setCardlevel(json.getString("cardlevel"));
                 }
             }
         // A JSON null here throws from setCardcode. A new value overwrites the key of a row found
@@ -668,7 +667,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setCardcode((String) json.getString("cardcode"));
+                obj.setCardcode(json.getString("cardcode"));
                 }
             }
         if (json.has("cardname"))
@@ -679,7 +678,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setCardname((String) json.getString("cardname"));
+                obj.setCardname(json.getString("cardname"));
                 }
             }
         if (json.has("logo"))
@@ -690,7 +689,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setLogo((String) json.getString("logo"));
+                obj.setLogo(json.getString("logo"));
                 }
             }
         if (json.has("rule"))
@@ -701,7 +700,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                 }
             else
                 {
-                obj.setRule((String) json.getString("rule"));
+                obj.setRule(json.getString("rule"));
                 }
             }
         if (json.has("items"))
@@ -752,7 +751,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setBankcode((String) reader.nextString());
+                    obj.setBankcode(reader.nextString());
                     }
                 }
             else if (name.equals("banklogo"))
@@ -764,7 +763,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setBanklogo((String) reader.nextString());
+                    obj.setBanklogo(reader.nextString());
                     }
                 }
             else if (name.equals("currency"))
@@ -776,7 +775,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setCurrency((String) reader.nextString());
+                    obj.setCurrency(reader.nextString());
                     }
                 }
             else if (name.equals("payorg"))
@@ -788,7 +787,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setPayorg((String) reader.nextString());
+                    obj.setPayorg(reader.nextString());
                     }
                 }
             else if (name.equals("cardlevel"))
@@ -800,7 +799,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setCardlevel((String) reader.nextString());
+                    obj.setCardlevel(reader.nextString());
                     }
                 }
             else if (name.equals("cardcode"))
@@ -812,7 +811,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setCardcode((String) reader.nextString());
+                    obj.setCardcode(reader.nextString());
                     }
                 }
             else if (name.equals("cardname"))
@@ -824,7 +823,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setCardname((String) reader.nextString());
+                    obj.setCardname(reader.nextString());
                     }
                 }
             else if (name.equals("logo"))
@@ -836,7 +835,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setLogo((String) reader.nextString());
+                    obj.setLogo(reader.nextString());
                     }
                 }
             else if (name.equals("rule"))
@@ -848,7 +847,7 @@ public class Card3BeanRealmProxy extends Card3Bean
                     }
                 else
                     {
-                    obj.setRule((String) reader.nextString());
+                    obj.setRule(reader.nextString());
                     }
                 }
             else if (name.equals("items"))
@@ -899,17 +898,17 @@ public class Card3BeanRealmProxy extends Card3Bean
             {
             Table table = realm.getTable(Card3Bean.class);
             long pkColumnIndex = table.getPrimaryKey();
-            Object primaryKeyValue = object.getCardcode();
+            String primaryKeyValue = object.getCardcode();
             // In update mode a null cardcode throws, because the row lookup needs a key.
             if (primaryKeyValue == null)
                 {
                 throw new IllegalArgumentException("Primary key value must not be null.");
                 }
-            long rowIndex = table.findFirstString(pkColumnIndex, (String)primaryKeyValue);
+            long rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             if (rowIndex != -1L)
                 {
                 final ColumnInfo columnInfo = realm.getColumnInfo(Card3Bean.class);
-                realmObject = new io.realm.Card3BeanRealmProxy(columnInfo);
+                realmObject = new Card3BeanRealmProxy(columnInfo);
                 realmObject.realm = realm;
                 realmObject.row = table.getUncheckedRow(rowIndex);
                 // The cache entry is added before update runs, so references back to this object
@@ -937,7 +936,7 @@ public class Card3BeanRealmProxy extends Card3Bean
         {
         // The new row is created with its cardcode value, so the key is already set when the other
         // fields are written.
-        Card3Bean realmObject = realm.createObject(Card3Bean.class, (Object) newObject.getCardcode());
+        Card3Bean realmObject = realm.createObject(Card3Bean.class, newObject.getCardcode());
         // Cached before the items are copied, so a cycle leading back to newObject finds this
         // proxy instead of copying again.
         cache.put(newObject, (RealmObjectProxy) realmObject);

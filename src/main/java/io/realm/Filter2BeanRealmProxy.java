@@ -76,10 +76,9 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCaption() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.captionColumn);
+        return row.getString(columnInfo.captionColumn);
     }
 
     @Override
@@ -88,14 +87,13 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field caption to null.");
         }
-        row.setString(columnInfo.captionColumn, (String) value);
+        row.setString(columnInfo.captionColumn, value);
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getMulti() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.multiColumn);
+        return row.getString(columnInfo.multiColumn);
     }
 
     @Override
@@ -105,7 +103,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
             row.setNull(columnInfo.multiColumn);
             return;
         }
-        row.setString(columnInfo.multiColumn, (String) value);
+        row.setString(columnInfo.multiColumn, value);
     }
 
     @Override
@@ -139,7 +137,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         if (value == null) {
             return;
         }
-        for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
+        for (RealmObject linkedObject : value) {
             // Links are stored by row index, so every element must already be a managed object
             // with a row.
             linkView.add(linkedObject.row.getIndex());
@@ -219,10 +217,10 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         if (!transaction.hasTable("class_FilterItmeBean")) {
             throw new RealmMigrationNeededException(transaction.getPath(),"Missing class 'class_FilterItmeBean' for field 'itmeBeans'");
         }
-        Table table1 = transaction.getTable("class_FilterItmeBean");
+        Table filterItmeBeanTable = transaction.getTable("class_FilterItmeBean");
         // The link list must target the FilterItmeBean table, not just any table.
-        if (!table.getLinkTarget(columnInfo.itmeBeansColumn).hasSameSchema(table1)) {
-            throw new RealmMigrationNeededException(transaction.getPath(),"Invalid RealmList type for field 'itmeBeans': '" + table.getLinkTarget(columnInfo.itmeBeansColumn).getName() + "' expected - was '" + table1.getName() + "'");
+        if (!table.getLinkTarget(columnInfo.itmeBeansColumn).hasSameSchema(filterItmeBeanTable)) {
+            throw new RealmMigrationNeededException(transaction.getPath(),"Invalid RealmList type for field 'itmeBeans': '" + table.getLinkTarget(columnInfo.itmeBeansColumn).getName() + "' expected - was '" + filterItmeBeanTable.getName() + "'");
         }
         return columnInfo;
     }
@@ -235,7 +233,6 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         return FIELD_NAMES;
     }
 
-    @SuppressWarnings("cast")
     public static Filter2Bean createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
         Filter2Bean obj = null;
@@ -288,7 +285,6 @@ public class Filter2BeanRealmProxy extends Filter2Bean
         return obj;
     }
 
-    @SuppressWarnings("cast")
     public static Filter2Bean createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         Filter2Bean obj = realm.createObject(Filter2Bean.class);
@@ -369,7 +365,7 @@ public class Filter2BeanRealmProxy extends Filter2Bean
     }
 
     public static Filter2Bean copy(Realm realm, Filter2Bean newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        Filter2Bean realmObject = realm.createObject(Filter2Bean.class, (Object)newObject.getCaption());
+        Filter2Bean realmObject = realm.createObject(Filter2Bean.class, newObject.getCaption());
         // Registered in the cache before the list is copied, so an item that links back to this
         // object reuses this proxy instead of recursing into another copy.
         cache.put(newObject, (RealmObjectProxy) realmObject);

@@ -121,8 +121,8 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
             columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        // Built before the field checks, because the nullability checks at 122 and 137 use its
-        // column indices.
+        // Built before the field checks, because the nullability checks below use its column
+        // indices.
         final FilterItmeBeanColumnInfo columnInfo = new FilterItmeBeanColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("caption")) {
@@ -281,7 +281,7 @@ public class FilterItmeBeanRealmProxy extends FilterItmeBean implements RealmObj
     public static FilterItmeBean copy(Realm realm, FilterItmeBean newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // The row is created with the caption already passed in, and then both fields are set from
         // the source.
-        FilterItmeBean realmObject = realm.createObject(FilterItmeBean.class, (Object) newObject.getCaption());
+        FilterItmeBean realmObject = realm.createObject(FilterItmeBean.class, newObject.getCaption());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setCaption(newObject.getCaption());
         realmObject.setValue(newObject.getValue());
