@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class BitmapUtils {
-    /** As SharePopupUtil calls it: the bitmap compressed to JPEG bytes. */
-    public static byte[] a(Bitmap bitmap) {
+    /** The bitmap compressed to JPEG bytes. */
+    public static byte[] bitmap2Bytes(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();

@@ -23,11 +23,6 @@ public class MiPushClient {
         change(context, ALIAS, alias, true);
     }
 
-    /** As MyFragment calls it: sets the alias. */
-    public static void b(Context context, String alias, String category) {
-        setAlias(context, alias, category);
-    }
-
     public static void unsetAlias(Context context, String alias, String category) {
         change(context, ALIAS, alias, false);
     }

@@ -169,7 +169,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
             tvPhone.setText(user.getWeixin());
         }
 
-        MiPushClient.b(context.getApplicationContext(), user.getUid(), null);
+        MiPushClient.setAlias(context.getApplicationContext(), user.getUid(), null);
 
 
         // Only values 1 and 2 record an event and set an alias. Resetting to 0 makes that happen

@@ -91,7 +91,7 @@ public class SharePopupUtil {
         msg.description = description;
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app_logo);
 
-        msg.thumbData = BitmapUtils.a(thumb);;
+        msg.thumbData = BitmapUtils.bitmap2Bytes(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // transaction字段用于唯一标识一个请求
@@ -121,7 +121,7 @@ public class SharePopupUtil {
 
         // Recycling must stay after createScaledBitmap, which reads from bmp.
         bmp.recycle();
-        msg.thumbData = BitmapUtils.a(thumbBmp);
+        msg.thumbData = BitmapUtils.bitmap2Bytes(thumbBmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img";
