@@ -25,8 +25,8 @@ public class MobclickAgent {
         Log.d(TAG, "event " + eventId + " " + params);
     }
 
-    /** As UmengClickAgentUtil.recordEventLabel calls it: an event with a label. */
-    public static void b(String event, String label) {
-        Log.d(TAG, "event " + event + " label " + label);
+    /** The user's sign-in: provider is how they signed in, puid their user id. */
+    public static void onProfileSignIn(String provider, String puid) {
+        Log.d(TAG, "sign in " + provider + " " + puid);
     }
 }

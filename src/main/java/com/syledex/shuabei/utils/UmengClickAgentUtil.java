@@ -73,7 +73,7 @@ public class UmengClickAgentUtil {
      */
     public static void recordEventLabel(String event,String label){
         // Unlike the other methods, this one takes no Context.
-        MobclickAgent.b(event,label);
+        MobclickAgent.onProfileSignIn(event,label);
     }
 
 
