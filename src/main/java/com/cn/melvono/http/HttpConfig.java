@@ -86,7 +86,7 @@ public class HttpConfig {
         return cacheDir;
     }
 
-    public File getCacheDir2() {
+    public File getCacheDir() {
         return cacheDir;
     }
 

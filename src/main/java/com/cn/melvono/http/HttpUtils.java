@@ -59,7 +59,7 @@ public class HttpUtils {
 
     public void init(HttpConfig config) {
         this.config = config;
-        client.setCache(new Cache(config.getCacheDir2(), config.getMaxCacheSize())); // 缓存
+        client.setCache(new Cache(config.getCacheDir(), config.getMaxCacheSize())); // 缓存
         // Values are seconds, and only those above 3 are applied. The 15 from createDefault sets
         // 15 s, while 0 or 3 leave the client default.
         if (config.getConnectTimeout() > 3) {
@@ -201,7 +201,7 @@ public class HttpUtils {
     /**
      * 异步请求, 结果交给 listener
      */
-    private void enqueue2(Request request, final int msgType, final HttpListener listener) {
+    private void enqueue(Request request, final int msgType, final HttpListener listener) {
         // Callbacks arrive on an OkHttp worker thread. dispatch hands them to the listener's own
         // thread when it has a Looper.
         client.newCall(request).enqueue(new Callback() {
@@ -259,7 +259,7 @@ public class HttpUtils {
     public Request postJson(String url, RequestParams params, HttpListener listener) {
         Request.Builder builder = buildRequest(METHOD_POST, url, params, null);
         Request request = builder.build();
-        enqueue2(request, MSG_JSON, listener);
+        enqueue(request, MSG_JSON, listener);
         return request;
     }
 
@@ -271,7 +271,7 @@ public class HttpUtils {
     public Request postString(String url, RequestParams params, HttpListener listener) {
         Request.Builder builder = buildRequest(METHOD_POST, url, params, null);
         Request request = builder.build();
-        enqueue2(request, MSG_STRING, listener);
+        enqueue(request, MSG_STRING, listener);
         return request;
     }
 
@@ -337,7 +337,7 @@ public class HttpUtils {
             request = builder.post(requestBody).build();
         }
         // The reply is always parsed as JSON.
-        enqueue2(request, MSG_JSON, listener2);
+        enqueue(request, MSG_JSON, listener2);
         return request;
     }
 
@@ -347,7 +347,7 @@ public class HttpUtils {
     public Request getJson(String url, RequestParams params, Boolean shouldCache, HttpListener listener) {
         Request.Builder builder = buildRequest(METHOD_GET, url, params, shouldCache);
         Request request = builder.build();
-        enqueue2(request, MSG_JSON, listener);
+        enqueue(request, MSG_JSON, listener);
         return request;
     }
 
@@ -359,7 +359,7 @@ public class HttpUtils {
     public Request getString(String url, RequestParams params, Boolean shouldCache, HttpListener listener) {
         Request.Builder builder = buildRequest(METHOD_GET, url, params, shouldCache);
         Request request = builder.build();
-        enqueue2(request, MSG_STRING, listener);
+        enqueue(request, MSG_STRING, listener);
         return request;
     }
 }
