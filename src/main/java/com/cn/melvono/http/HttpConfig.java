@@ -230,8 +230,7 @@ public class HttpConfig {
             if (cacheDir == null) {
                 cacheDir = getDefaultCacheDir(appContext);
             }
-            HttpConfig config = new HttpConfig(this);
-            return config;
+            return new HttpConfig(this);
         }
     }
 }

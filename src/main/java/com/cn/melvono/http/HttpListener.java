@@ -68,22 +68,22 @@ public abstract class HttpListener {
             case HttpUtils.MSG_JSON: {
                 String s = (String) msg.obj;
                 onSuccess(s);
-                JSONObject j1 = null;
+                JSONObject jsonObject = null;
                 try {
-                    j1 = new JSONObject(s);
+                    jsonObject = new JSONObject(s);
                 } catch (JSONException e) {
                 }
-                JSONArray j2 = null;
+                JSONArray jsonArray = null;
                 try {
-                    j2 = new JSONArray(s);
+                    jsonArray = new JSONArray(s);
                 } catch (JSONException e) {
                 }
-                if (j1 == null && j2 == null) {
+                if (jsonObject == null && jsonArray == null) {
                     onFailure(new JSONException("is not json"));
-                } else if (j1 != null) {
-                    onJsonObject(j1);
-                } else if (j2 != null) {
-                    onJsonArray(j2);
+                } else if (jsonObject != null) {
+                    onJsonObject(jsonObject);
+                } else if (jsonArray != null) {
+                    onJsonArray(jsonArray);
                 }
                 break;
             }

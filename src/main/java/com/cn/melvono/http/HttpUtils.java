@@ -278,15 +278,15 @@ public class HttpUtils {
     /**
      * 上传文件
      *
-     * @param listener1 用来上传进度(若不需要不传即可)
-     * @param listener2
+     * @param progressListener 用来上传进度(若不需要不传即可)
+     * @param listener
      */
     public Request upload(
             String url,
             RequestParams params,
             Map<String, Map<String, RequestBody>> formFileMap, // formdata键, Map<文件名, requestBody>
-            UIProgressRequsetListener listener1,
-            HttpListener listener2) {
+            UIProgressRequsetListener progressListener,
+            HttpListener listener) {
         MultipartBuilder b = new MultipartBuilder().type(MultipartBuilder.FORM);
 
         // 设置普通表单字段
@@ -328,16 +328,16 @@ public class HttpUtils {
         }
         RequestBody requestBody = b.build();
         Request request;
-        // Upload progress is reported only when listener1 is given. In that case the wrapped body
-        // is what gets sent.
-        if (listener1 != null) {
-            ProgressRequestBody progressRequestBody = ProgressHelper.wrapRequestBody(requestBody, listener1);
+        // Upload progress is reported only when progressListener is given. In that case the
+        // wrapped body is what gets sent.
+        if (progressListener != null) {
+            ProgressRequestBody progressRequestBody = ProgressHelper.wrapRequestBody(requestBody, progressListener);
             request = builder.post(progressRequestBody).build();
         } else {
             request = builder.post(requestBody).build();
         }
         // The reply is always parsed as JSON.
-        enqueue(request, MSG_JSON, listener2);
+        enqueue(request, MSG_JSON, listener);
         return request;
     }
 

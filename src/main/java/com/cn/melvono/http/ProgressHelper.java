@@ -12,8 +12,8 @@ public class ProgressHelper {
     public static OkHttpClient attachResponseListener(OkHttpClient client, final ProgressResponseListener listener) {
         // The interceptor is added to the networkInterceptors() list of the client from client.clone(), and that client
         // is returned.
-        OkHttpClient prevclient = client.clone();
-        prevclient.networkInterceptors().add(new Interceptor() {
+        OkHttpClient clonedClient = client.clone();
+        clonedClient.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // Each response keeps its status and headers, but its body is wrapped, so the
@@ -24,11 +24,10 @@ public class ProgressHelper {
                         .build();
             }
         });
-        return prevclient;
+        return clonedClient;
     }
 
     public static ProgressRequestBody wrapRequestBody(RequestBody requestBody, final ProgressRequestListener listener) {
-        ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, listener);
-        return progressRequestBody;
+        return new ProgressRequestBody(requestBody, listener);
     }
 }
