@@ -87,7 +87,7 @@ public class HttpConnection {
 			e.printStackTrace();
 		}
 
-		RequestParams psd = new RequestParams();
+		RequestParams requestParams = new RequestParams();
 
 		StringBuffer sb = new StringBuffer();
 		if (!TextUtils.isEmpty(VerCst.deviceToken)) {
@@ -102,13 +102,13 @@ public class HttpConnection {
 			sb.append(VerCst.userToken);
 		}
 		if (!TextUtils.isEmpty(sb.toString())) {
-			psd.addHeader("Cookie", sb.toString());
+			requestParams.addHeader("Cookie", sb.toString());
 		}
-		psd.addBodyParameter("data", jsondata);
+		requestParams.addBodyParameter("data", jsondata);
 		long time = System.currentTimeMillis();
-		psd.addBodyParameter("time", String.valueOf(time));
-		psd.addBodyParameter("sign", MD5Util.md5(new StringBuilder(jsondata).append(time).append("YOUR_SIGN_SALT").toString()).substring(5, 10));
-		psd.addBodyParameter("mode", "encrypt");
-		return HttpUtils.getInstance().postJson(url, psd, http);
+		requestParams.addBodyParameter("time", String.valueOf(time));
+		requestParams.addBodyParameter("sign", MD5Util.md5(new StringBuilder(jsondata).append(time).append("YOUR_SIGN_SALT").toString()).substring(5, 10));
+		requestParams.addBodyParameter("mode", "encrypt");
+		return HttpUtils.getInstance().postJson(url, requestParams, http);
 	}
 }

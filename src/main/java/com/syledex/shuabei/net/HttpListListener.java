@@ -19,7 +19,6 @@ public abstract class HttpListListener<T> extends HttpObjectListener<T> {
 	@Override
 	public void onJsonObject(JSONObject json) {
 		String code = json.optString("stat");
-		String msg = json.optString("msg");
 		if (ErrorMsg.CODE_OK.equals(code)) {
 			String jsonString = json.optString("result");
 			jsonString = AesUtil.decrypt(jsonString, "YOUR_AES_KEY_16B");

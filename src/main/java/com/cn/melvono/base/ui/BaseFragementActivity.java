@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import com.cn.melvono.R;
@@ -78,8 +79,7 @@ public abstract class BaseFragementActivity extends FragmentActivity {
         // fragments go into.
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        // 0 means no dividers are drawn between tabs.
-        tabHost.getTabWidget().setShowDividers(0); // 去tab之间的分割线
+        tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE); // 去tab之间的分割线
         tabHost.getTabWidget().setBackgroundResource(tabBackground); // 设置背景
         for (int i = 0; i < tabCount; i++) {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabTags[i]);
