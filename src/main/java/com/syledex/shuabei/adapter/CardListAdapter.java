@@ -67,7 +67,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
                 selectedCard = (Card3Bean) getItem(position);
                 // Must come before the two lines below: logoView and nameView stay null until the
                 // dialog has been built here.
-                initImageLoaderConfig();
+                showAddCardDialog();
                 ImageLoader.displayImageWithConfig(context, selectedCard.getLogo(), logoView, imageLoaderConfig);
                 nameView.setText(selectedCard.getCardname());
             }
@@ -107,7 +107,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
     /**
      * 显示添加银行卡对话框，首次调用时创建
      */
-    final void initImageLoaderConfig() {
+    final void showAddCardDialog() {
 
         if (dialog == null) {
             View view = inflater.inflate(R.layout.dialog_add_card, null);
