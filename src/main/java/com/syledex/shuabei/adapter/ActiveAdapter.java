@@ -13,7 +13,6 @@ import com.cn.melvono.imageloader.ImageLoader;
 import com.syledex.shuabei.R;
 import com.syledex.shuabei.activity.ActiveDetailActivity;
 import com.syledex.shuabei.model.ActiveBean;
-import com.syledex.shuabei.model.CommentBean;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class ActiveAdapter extends BaseRecyclerAdapter<ActiveBean>{
         // Only the first comment is shown. When the list is null or empty, the criteria view is
         // cleared, so that a recycled row shows no other activity's comment.
         if((item.getActinfo().getComments() != null) && (item.getActinfo().getComments().size() > 0)){
-            activeViewHolder.criteriaView.setText(((CommentBean) item.getActinfo().getComments().get(0)).getComment());
+            activeViewHolder.criteriaView.setText(item.getActinfo().getComments().get(0).getComment());
         }else{
             activeViewHolder.criteriaView.setText("");
         }

@@ -44,7 +44,7 @@ public class MyBandCardsAdapter extends BaseRecyclerAdapter<CardBean>{
         viewHolder.setItemClickListener(new BaseViewHolder.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CardBean bean = (CardBean) getItem(position);
+                CardBean bean = getItem(position);
                 CardDetailsActivity.start(context,bean.getBindid());
 
             }
@@ -55,7 +55,7 @@ public class MyBandCardsAdapter extends BaseRecyclerAdapter<CardBean>{
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
-        CardBean bean = (CardBean) getItem(position);
+        CardBean bean = getItem(position);
         // Only data is bound here; the click handler was attached once at creation.
         ImageLoader.displayImage(context,bean.getCardinfo().getBanklogo(),cardViewHolder.logo);
         cardViewHolder.name.setText(bean.getCardinfo().getCardname());

@@ -281,7 +281,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
                 @Override
                 public void onItemClick(View view, final int position) {
                     // Adapter position 0 is the header, so the item index is position - 1.
-                    ActiveBean bean = (ActiveBean)getItem(position-1);
+                    ActiveBean bean = getItem(position-1);
                     // A row without subinfo has no detail parameters, so the tap is ignored.
                     if (bean == null || bean.getSubinfo() == null){
                         return;
@@ -371,7 +371,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
 
         }else{
             ActiveViewHolder activeViewHolder = (ActiveViewHolder)holder;
-            ActiveBean bean = (ActiveBean)getItem(position-1);
+            ActiveBean bean = getItem(position-1);
             if(bean !=null) {
                 ImageLoader.displayImage(context, bean.getActinfo().getImage(), activeViewHolder.image);
                 activeViewHolder.title.setText(bean.getActinfo().getCaption());

@@ -45,7 +45,7 @@ public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
             @Override
             public void onItemClick(View view, final int position) {
 
-                SceneShopBean shopBean =(SceneShopBean)getItem(position);
+                SceneShopBean shopBean = getItem(position);
                 // The token is read at click time, so a user who logs in later reaches the
                 // platform page on the next tap without the list being rebuilt.
                 if(TextUtils.isEmpty(VerCst.userToken)){
@@ -76,7 +76,7 @@ public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ShopViewHolder shopViewHolder = (ShopViewHolder) holder;
-        SceneShopBean bean = (SceneShopBean)getItem(position);
+        SceneShopBean bean = getItem(position);
         ImageLoader.displayImage(context,bean.getLogo(),shopViewHolder.image);
         shopViewHolder.title.setText(bean.getTitle());
         shopViewHolder.info.setText(bean.getDesc());

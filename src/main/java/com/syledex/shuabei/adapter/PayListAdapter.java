@@ -90,7 +90,7 @@ public class PayListAdapter extends BaseRecyclerAdapter<PayItmeBean>{
             // Skip the header: adapter position 1 is item 0.
             int position_item = position-1;
             PayViewHolder payViewHolder = ( PayViewHolder) holder;
-            PayItmeBean data = (PayItmeBean) getItem(position_item);
+            PayItmeBean data = getItem(position_item);
             // Height is earnings count × 40 + 134, so 3 earnings give 254. It is sent only when
             // the context is a PayListActivity.
             if(isFirstLoad&&position_item==0){
@@ -193,7 +193,7 @@ public class PayListAdapter extends BaseRecyclerAdapter<PayItmeBean>{
                 public void onClick(View v) {
                     // Subtract the header to get the item index.
                     int pos = getAdapterPosition()-1;
-                    PayItmeBean data = (PayItmeBean) getItem(pos);
+                    PayItmeBean data = getItem(pos);
                     // Tapping the taken option clears the shared selection. Tapping any other
                     // option makes it the selection, replacing the previous one.
                     if("1".equals(data.getTake())){
@@ -220,7 +220,7 @@ public class PayListAdapter extends BaseRecyclerAdapter<PayItmeBean>{
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition()-1;
-                    PayItmeBean data = (PayItmeBean) getItem(pos);
+                    PayItmeBean data = getItem(pos);
                     // Only an approach of subtype "H5" opens the web page. A null approach or
                     // another subtype is ignored.
                     if(data.getApproach()!=null){

@@ -40,7 +40,7 @@ public class RecordAdapter extends BaseRecyclerAdapter<RecordBean> {
                         // The record is captured at tap time, and removeItem takes the object
                         // rather than the position. Removal therefore hits this record even if
                         // positions change while the dialog is open.
-                        final RecordBean data = (RecordBean) getItem(position);
+                        final RecordBean data = getItem(position);
                         DialogUtils.showConfirmDialog(context, "是否移除该条记录", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -80,7 +80,7 @@ public class RecordAdapter extends BaseRecyclerAdapter<RecordBean> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         RecordViewHolder recordViewholder = (RecordViewHolder) holder;
-        RecordBean data = (RecordBean) getItem(position);
+        RecordBean data = getItem(position);
         // A record with a caption starts a group and shows the header with caption and text. An
         // empty caption hides the header. Both branches set visibility because holders are
         // recycled.

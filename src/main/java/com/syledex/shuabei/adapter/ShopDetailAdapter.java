@@ -91,7 +91,7 @@ public class ShopDetailAdapter extends BaseRecyclerAdapter{
                 BaseInfoBean baseInfoBean = model.getBaseinfo();
                 // Only the first image is shown. Nothing is loaded when the list is null or empty.
                 if(baseInfoBean.getImages() != null && baseInfoBean.getImages().size()>0 ) {
-                    ImageLoader.displayImage(context, (String) baseInfoBean.getImages().get(0), headViewHolder.imageView);
+                    ImageLoader.displayImage(context, baseInfoBean.getImages().get(0), headViewHolder.imageView);
                 }
                 headViewHolder.titleView.setText(model.getHead().getTitle());
                 headViewHolder.descView.setText(model.getHead().getDesc());
