@@ -144,39 +144,38 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
         @Override
         public void onClick(View v) {
             if (homeModel != null){
-                // Filled from getActlist(), the same list whose images fill tiles one to four, so
-                // tile n opens entry n-1.
-                HomeImageBanBean actinfolist = homeModel.getActlist();
+                // actlist holds the images of tiles one to four, so tile n opens entry n-1.
+                HomeImageBanBean actlist = homeModel.getActlist();
                 HomeImageBanBean actlist_local = homeModel.getActlist_local();
                 HomeImageBanBean middle = homeModel.getMiddle();
                 switch (v.getId()){
                     case R.id.iv_middle_one: //活动1
                         // Each tile checks that the list is long enough for its index, because
                         // fewer entries than tiles may arrive.
-                        if (actinfolist != null && actinfolist.getItems() != null
-                                && actinfolist.getItems().size() > 0){
-                            ActiveListActivity.startWithParams(actinfolist.getItems().get(0).getSubparams(), context);
+                        if (actlist != null && actlist.getItems() != null
+                                && actlist.getItems().size() > 0){
+                            ActiveListActivity.startWithParams(actlist.getItems().get(0).getSubparams(), context);
                             UmengClickAgentUtil.recordEvent(context,"home_activity_1");
                         }
                         break;
                     case R.id.iv_middle_two: //活动2
-                        if (actinfolist != null && actinfolist.getItems() != null
-                                && actinfolist.getItems().size() > 1){
-                            ActiveListActivity.startWithParams(actinfolist.getItems().get(1).getSubparams(), context);
+                        if (actlist != null && actlist.getItems() != null
+                                && actlist.getItems().size() > 1){
+                            ActiveListActivity.startWithParams(actlist.getItems().get(1).getSubparams(), context);
                             UmengClickAgentUtil.recordEvent(context,"home_activity_2");
                         }
                         break;
                     case R.id.iv_middle_three: //活动3
-                        if (actinfolist != null && actinfolist.getItems() != null
-                                && actinfolist.getItems().size() > 2){
-                            ActiveListActivity.startWithParams(actinfolist.getItems().get(2).getSubparams(), context);
+                        if (actlist != null && actlist.getItems() != null
+                                && actlist.getItems().size() > 2){
+                            ActiveListActivity.startWithParams(actlist.getItems().get(2).getSubparams(), context);
                             UmengClickAgentUtil.recordEvent(context,"home_activity_3");
                         }
                         break;
                     case R.id.iv_middle_four: //活动4
-                        if (actinfolist != null && actinfolist.getItems() != null
-                                && actinfolist.getItems().size() > 3){
-                            ActiveListActivity.startWithParams(actinfolist.getItems().get(3).getSubparams(), context);
+                        if (actlist != null && actlist.getItems() != null
+                                && actlist.getItems().size() > 3){
+                            ActiveListActivity.startWithParams(actlist.getItems().get(3).getSubparams(), context);
                             UmengClickAgentUtil.recordEvent(context,"home_activity_4");
                         }
                         break;
