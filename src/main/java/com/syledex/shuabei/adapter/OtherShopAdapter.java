@@ -64,9 +64,9 @@ public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
      * Builds "computetype=A;scene=B;shop=C;mcc=D" with no trailing semicolon. A null argument is
      * written as the text "null".
      */
-    final String buildParams(String computerType,String scene,String shop,String mcc){
+    final String buildParams(String computeType,String scene,String shop,String mcc){
         StringBuilder builder = new StringBuilder();
-        builder.append("computetype=").append(computerType).append(";");
+        builder.append("computetype=").append(computeType).append(";");
         builder.append("scene=").append(scene).append(";");
         builder.append("shop=").append(shop).append(";");
         builder.append("mcc=").append(mcc);
