@@ -36,8 +36,7 @@ public class EquitiesAdapter extends BaseRecyclerAdapter {
      */
     public BaseViewHolder createEquitiesViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item_equities, null);
-        EquitiesViewHolder holder = new EquitiesViewHolder(view);
-        return holder;
+        return new EquitiesViewHolder(view);
     }
 
     class EquitiesViewHolder extends BaseViewHolder {

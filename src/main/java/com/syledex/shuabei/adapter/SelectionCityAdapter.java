@@ -155,17 +155,14 @@ public class SelectionCityAdapter extends BaseAdapter implements SectionIndexer,
      * 查询indexBar中所对应字母的position
      */
     public int getPositionForSectionTitle(String item) {
-        int position;
         // Empty titles are skipped. A letter with no match falls back to the first section's
         // position, or -1 when there are no sections.
         for (int i = 0; i < sectionTitles.size(); i++) {
             if (!TextUtils.isEmpty(sectionTitles.get(i))
                     && item.equals(sectionTitles.get(i))) {
-                position = getPositionForSection(i);
-                return position;
+                return getPositionForSection(i);
             }
         }
-        position = getPositionForSection(0);
-        return position;
+        return getPositionForSection(0);
     }
 }
