@@ -42,8 +42,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		initImageLoaderConfig();
 	}
