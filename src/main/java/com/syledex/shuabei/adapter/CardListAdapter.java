@@ -2,6 +2,7 @@ package com.syledex.shuabei.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,8 +117,8 @@ public class CardListAdapter extends BaseRecyclerAdapter {
             nameView = (TextView) view.findViewById(R.id.tv_name);
             addButton = (TextView) view.findViewById(R.id.tv_add);
             dialog = new Dialog(context, R.style.dialog);
-            // Color 0 is fully transparent, so only the dialog layout's own background shows.
-            dialog.getWindow().getDecorView().setBackgroundColor(0);
+            // A transparent decor leaves only the dialog layout's own background visible.
+            dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.setContentView(view);
             dialog.setCancelable(true);
 

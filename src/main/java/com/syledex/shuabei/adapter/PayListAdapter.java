@@ -258,7 +258,7 @@ public class PayListAdapter extends BaseRecyclerAdapter<PayItmeBean>{
             dialog = new Dialog(context, R.style.dialog);
             // A fully transparent decor background leaves only the layout's own background
             // visible.
-            dialog.getWindow().getDecorView().setBackgroundColor(0x00000000);
+            dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.setContentView(contentView);
             dialog.setCancelable(true);
         }
