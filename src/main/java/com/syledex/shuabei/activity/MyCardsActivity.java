@@ -19,7 +19,7 @@ import com.cn.melvono.utils.SPUtils;
 import com.cn.melvono.utils.ToastUtils;
 import com.cn.melvono.widget.FullListView;
 import com.syledex.shuabei.R;
-import com.syledex.shuabei.adapter.MyBandCards2Adapter;
+import com.syledex.shuabei.adapter.MyBandCardsListAdapter;
 import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.common.VerCst;
@@ -65,7 +65,7 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
     private AdsBean message;
 
     private CardPresenter presenter;
-    private MyBandCards2Adapter adapter;
+    private MyBandCardsListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
         }
 
         presenter = new CardPresenter();
-        adapter = new MyBandCards2Adapter(this);
+        adapter = new MyBandCardsListAdapter(this);
         lvCards.setAdapter(adapter);
         presenter.setBindCardController(this);
         llMes.setOnClickListener(this);

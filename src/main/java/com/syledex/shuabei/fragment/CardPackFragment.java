@@ -19,7 +19,7 @@ import com.syledex.shuabei.activity.BankListActivity;
 import com.syledex.shuabei.activity.CardDetailsActivity;
 import com.syledex.shuabei.activity.LoginActivity;
 import com.syledex.shuabei.activity.UsuallyWebViewActivity;
-import com.syledex.shuabei.adapter.MyBandCards2Adapter;
+import com.syledex.shuabei.adapter.MyBandCardsListAdapter;
 import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.common.VerCst;
@@ -50,7 +50,7 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
     TextView messageTitle;
 
     private CardPresenter presenter;
-    private MyBandCards2Adapter adapter;
+    private MyBandCardsListAdapter adapter;
     private AdsBean currentMessage;
 
     @Override
@@ -132,7 +132,7 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
         else
             guidanceLayout.setVisibility(View.GONE);
 
-        adapter = new MyBandCards2Adapter(context);
+        adapter = new MyBandCardsListAdapter(context);
         cardListView.setAdapter(adapter);
         presenter.setBindCardController(this);
         messageLayout.setOnClickListener(this);

@@ -15,9 +15,9 @@ import com.syledex.shuabei.model.CardBean;
 /**
  * ListView adapter for bound cards. Each row's background is picked from the card's bkimg key.
  */
-public class MyBandCards2Adapter extends BaseListAdapter<CardBean>{
+public class MyBandCardsListAdapter extends BaseListAdapter<CardBean>{
 
-    public MyBandCards2Adapter(Context context) {
+    public MyBandCardsListAdapter(Context context) {
         super(context);
     }
 
