@@ -2,6 +2,7 @@ package com.syledex.shuabei.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
                 selectedCard = (Card3Bean) getItem(position);
                 // Must come before the two lines below: logoView and nameView stay null until the
                 // dialog has been built here.
-                initImageLoaderConfig();
+                showAddCardDialog();
                 ImageLoader.displayImageWithConfig(context, selectedCard.getLogo(), logoView, imageLoaderConfig);
                 nameView.setText(selectedCard.getCardname());
             }
@@ -107,7 +108,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
     /**
      * 显示添加银行卡对话框，首次调用时创建
      */
-    final void initImageLoaderConfig() {
+    final void showAddCardDialog() {
 
         if (dialog == null) {
             View view = inflater.inflate(R.layout.dialog_add_card, null);
@@ -116,8 +117,8 @@ public class CardListAdapter extends BaseRecyclerAdapter {
             nameView = (TextView) view.findViewById(R.id.tv_name);
             addButton = (TextView) view.findViewById(R.id.tv_add);
             dialog = new Dialog(context, R.style.dialog);
-            // Color 0 is fully transparent, so only the dialog layout's own background shows.
-            dialog.getWindow().getDecorView().setBackgroundColor(0);
+            // A transparent decor leaves only the dialog layout's own background visible.
+            dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.setContentView(view);
             dialog.setCancelable(true);
 

@@ -45,7 +45,7 @@ public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
             @Override
             public void onItemClick(View view, final int position) {
 
-                SceneShopBean shopBean =(SceneShopBean)getItem(position);
+                SceneShopBean shopBean = getItem(position);
                 // The token is read at click time, so a user who logs in later reaches the
                 // platform page on the next tap without the list being rebuilt.
                 if(TextUtils.isEmpty(VerCst.userToken)){
@@ -64,9 +64,9 @@ public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
      * Builds "computetype=A;scene=B;shop=C;mcc=D" with no trailing semicolon. A null argument is
      * written as the text "null".
      */
-    final String buildParams(String computerType,String scene,String shop,String mcc){
+    final String buildParams(String computeType,String scene,String shop,String mcc){
         StringBuilder builder = new StringBuilder();
-        builder.append("computetype=").append(computerType).append(";");
+        builder.append("computetype=").append(computeType).append(";");
         builder.append("scene=").append(scene).append(";");
         builder.append("shop=").append(shop).append(";");
         builder.append("mcc=").append(mcc);
@@ -76,7 +76,7 @@ public class OtherShopAdapter extends BaseRecyclerAdapter<SceneShopBean>{
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ShopViewHolder shopViewHolder = (ShopViewHolder) holder;
-        SceneShopBean bean = (SceneShopBean)getItem(position);
+        SceneShopBean bean = getItem(position);
         ImageLoader.displayImage(context,bean.getLogo(),shopViewHolder.image);
         shopViewHolder.title.setText(bean.getTitle());
         shopViewHolder.info.setText(bean.getDesc());
