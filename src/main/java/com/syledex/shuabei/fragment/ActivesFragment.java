@@ -155,7 +155,7 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
         }
         if (page == 0) {
             adapter.replaceItems(cardBeans);
-            // b(0) is called only when the first page is loaded.
+            // The list scrolls back to the top only when the first page is loaded.
             pullToLoadView.getRecyclerView().scrollToPosition(0);
         } else {
             adapter.updateItems(cardBeans, true);

@@ -97,8 +97,8 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        // When a() is true, the refreshing state is switched off on a posted run before the
-        // fragment pauses.
+        // While the layout is refreshing, the refreshing state is switched off on a posted run
+        // before the fragment pauses.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.post(new Runnable() {
                 @Override
