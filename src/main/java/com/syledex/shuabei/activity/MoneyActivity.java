@@ -16,7 +16,7 @@ import com.cn.melvono.widget.pullrecyclerview.PullToLoadView;
 import com.squareup.otto.Subscribe;
 import com.syledex.shuabei.R;
 import com.syledex.shuabei.adapter.RecordAdapter;
-import com.syledex.shuabei.controller.Record2Controller;
+import com.syledex.shuabei.controller.EarningsController;
 import com.syledex.shuabei.model.RecordBean;
 import com.syledex.shuabei.model.SumInfoBean;
 import com.syledex.shuabei.net.ErrorMsg;
@@ -27,7 +27,7 @@ import com.syledex.shuabei.widget.CustomException;
 
 import java.util.List;
 
-public class MoneyActivity extends ToolBarActivity implements Record2Controller {
+public class MoneyActivity extends ToolBarActivity implements EarningsController {
 
 
     public static String EXTRA_MONEY = "money";
@@ -56,7 +56,7 @@ public class MoneyActivity extends ToolBarActivity implements Record2Controller 
         presenter = new RecordPresenter();
         adapter = new RecordAdapter(this);
         // The controller is attached before loadMoneyInfo so results have a receiver.
-        presenter.setRecord2Controller(this);
+        presenter.setEarningsController(this);
         rlvRecord.setAdapter(adapter);
         llMes.setOnClickListener(new View.OnClickListener() {
             @Override

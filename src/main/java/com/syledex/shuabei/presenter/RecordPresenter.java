@@ -1,7 +1,7 @@
 package com.syledex.shuabei.presenter;
 
 import com.syledex.shuabei.controller.OperationController;
-import com.syledex.shuabei.controller.Record2Controller;
+import com.syledex.shuabei.controller.EarningsController;
 import com.syledex.shuabei.controller.RecordController;
 import com.syledex.shuabei.model.EarningBean;
 import com.syledex.shuabei.model.MoneyBean;
@@ -23,14 +23,14 @@ public class RecordPresenter {
 
 
     RecordController recordController;
-    Record2Controller record2Controller;
+    EarningsController earningsController;
 
     public void setRecordController(RecordController recordController) {
         this.recordController = recordController;
     }
 
-    public void setRecord2Controller(Record2Controller record2Controller) {
-        this.record2Controller = record2Controller;
+    public void setEarningsController(EarningsController earningsController) {
+        this.earningsController = earningsController;
     }
 
 
@@ -77,11 +77,11 @@ public class RecordPresenter {
         UserApi.getInstance().getTotalEarning(new HttpObjectListener<MoneyBean>(MoneyBean.class) {
             @Override
             public void onSuccess(MoneyBean data) {
-                if (record2Controller != null) {
+                if (earningsController != null) {
                     // Only the first summary entry is shown. An empty summary list skips that
                     // callback, but the records below still load.
                     if (data.getSummary().size() > 0) {
-                        record2Controller.onSumInfoLoaded(data.getSummary().get(0));
+                        earningsController.onSumInfoLoaded(data.getSummary().get(0));
                     }
                     // Flatten the grouped earnings; the first record of each group carries its caption and text
                     List<RecordBean> recordBeans = new ArrayList<>();
@@ -100,14 +100,14 @@ public class RecordPresenter {
                     }
                     // Called even when there are no earnings, in which case it receives an empty
                     // list.
-                    record2Controller.onRecordsLoaded(recordBeans);
+                    earningsController.onRecordsLoaded(recordBeans);
                 }
             }
 
             @Override
             public void onError(ErrorMsg msg) {
-                if (record2Controller != null) {
-                    record2Controller.onError(msg);
+                if (earningsController != null) {
+                    earningsController.onError(msg);
                 }
             }
         });

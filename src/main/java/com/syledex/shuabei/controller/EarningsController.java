@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Earnings screen: the first summary entry and the flattened records.
  */
-public interface Record2Controller {
+public interface EarningsController {
 
     void onSumInfoLoaded(SumInfoBean sumInfo);
 
