@@ -46,7 +46,7 @@ public class RecordAdapter extends BaseRecyclerAdapter<RecordBean> {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The row is removed only on onFinished. On error the row stays
                                 // and the message is toasted.
-                                presenter.doCardOperation(data.getTxid(), new OperationController() {
+                                presenter.deleteConsume(data.getTxid(), new OperationController() {
                                     @Override
                                     public void onFinished() {
                                         // After removal the total is fetched again because it

@@ -58,8 +58,8 @@ public class RecordPresenter {
     /**
      * The controller is called without a null check, so callers must pass a non-null one.
      */
-    public void doCardOperation(String operation, final OperationController controller) {
-        CardApi.getInstance().deleteConsume(operation, new HttpObjectListener<Void>(Void.class) {
+    public void deleteConsume(String txid, final OperationController controller) {
+        CardApi.getInstance().deleteConsume(txid, new HttpObjectListener<Void>(Void.class) {
             @Override
             public void onSuccess(Void data) {
                 controller.onFinished();
