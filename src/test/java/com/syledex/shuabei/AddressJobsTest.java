@@ -41,7 +41,7 @@ public class AddressJobsTest {
     public void setUp() throws Exception {
         AppRun.server();
         VerCst.address = null;
-        TemporaryValue.isLoading = false;
+        TemporaryValue.addressChanged = false;
     }
 
     private void open() {
@@ -86,7 +86,7 @@ public class AddressJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals("静安寺", VerCst.address.getName());
         assertEquals("2", VerCst.address.getCityid());
-        assertTrue(TemporaryValue.isLoading);
+        assertTrue(TemporaryValue.addressChanged);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class AddressJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals("中关村", VerCst.address.getName());
         assertEquals("北京", VerCst.address.getCity());
-        assertTrue(TemporaryValue.isLoading);
+        assertTrue(TemporaryValue.addressChanged);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class HomeJobsTest {
         AppRun.server();
         VerCst.userToken = "";
         VerCst.address = null;
-        TemporaryValue.isLoading = false;
+        TemporaryValue.addressChanged = false;
         // The phone is by 天安门 in 北京 when the app starts, and the app locates it.
         AppRun.locate(39.9087, 116.3975);
         HtApplication.getInstance().requestDeviceToken();

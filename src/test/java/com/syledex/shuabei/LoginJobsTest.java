@@ -33,7 +33,7 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         AppRun.server();
         VerCst.userToken = "";
-        TemporaryValue.pageCount = 0;
+        TemporaryValue.loginType = 0;
         login = AppRun.launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
@@ -77,7 +77,7 @@ public class LoginJobsTest {
         tap(R.id.tv_login);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(VerCst.userToken.isEmpty());
-        assertEquals(1, TemporaryValue.pageCount);
+        assertEquals(1, TemporaryValue.loginType);
         assertTrue(login.isFinishing());
     }
 
@@ -96,7 +96,7 @@ public class LoginJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(VerCst.userToken.isEmpty());
         assertEquals(VerCst.userToken, SPUtils.get(login, "user_token", ""));
-        assertEquals(2, TemporaryValue.pageCount);
+        assertEquals(2, TemporaryValue.loginType);
         assertTrue(login.isFinishing());
     }
 }

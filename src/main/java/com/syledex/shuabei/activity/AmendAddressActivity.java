@@ -51,7 +51,7 @@ import java.util.TimerTask;
 /**
  * Screen for choosing an address: the located current position, a past address, or a keyword
  * search within the chosen city. Every choice stores the address in VerCst.address and sets
- * TemporaryValue.isLoading before going back.
+ * TemporaryValue.addressChanged before going back.
  */
 public class AmendAddressActivity extends ToolBarActivity implements View.OnClickListener, View.OnFocusChangeListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
@@ -284,7 +284,7 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
                  */
                 if (currentAddress != null) {
                     VerCst.address = currentAddress;
-                    TemporaryValue.isLoading = true;
+                    TemporaryValue.addressChanged = true;
                     tvCity.setText(currentAddress.getCity());
                     onBackPressed();
                 }
@@ -311,11 +311,11 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
             // Only search picks are saved; history picks and city picks are not.
             addressPresenter.saveAddress(searchAdapter.getItem(position));
             VerCst.address = searchAdapter.getItem(position);
-            TemporaryValue.isLoading = true;
+            TemporaryValue.addressChanged = true;
             onBackPressed();
         } else if (parent == lvHistory) {
             VerCst.address = historyAdapter.getItem(position);
-            TemporaryValue.isLoading = true;
+            TemporaryValue.addressChanged = true;
             onBackPressed();
         } else if (parent == listSelectCity) {
             /**

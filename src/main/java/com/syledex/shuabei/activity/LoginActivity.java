@@ -33,7 +33,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
     private UserPresenter userPresenter;
     private IWXAPI wxApi;
     /**
-     * 1 = phone, 2 = WeChat; handed to TemporaryValue.pageCount on success for MyFragment.
+     * 1 = phone, 2 = WeChat; handed to TemporaryValue.loginType on success for MyFragment.
      */
     private int loginType;
 
@@ -104,7 +104,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
     public void onTokenReceived(String token) {
         ToastUtils.show(this, token);
         if (!TextUtils.isEmpty(VerCst.userToken)) {
-            TemporaryValue.pageCount = loginType;
+            TemporaryValue.loginType = loginType;
             finish();
         }
     }

@@ -12,11 +12,11 @@ public class TemporaryValue {
     /** the card list must reload */
     public static boolean needRefresh;
     /** the address changed, home reloads */
-    public static boolean isLoading;
+    public static boolean addressChanged;
     /** no bound card yet */
     public static boolean showHint;
     /** current main tab */
     public static int pageIndex;
     /** login method: 1 phone, 2 WeChat */
-    public static int pageCount;
+    public static int loginType;
 }

@@ -257,8 +257,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             cityText.setText(VerCst.address.getCity());
             // The flag is cleared before reloading, so a set flag causes exactly one reload when a
             // city is known.
-            if(TemporaryValue.isLoading){
-                TemporaryValue.isLoading=false;
+            if(TemporaryValue.addressChanged){
+                TemporaryValue.addressChanged=false;
                 onRefresh();
             }
         }

@@ -174,16 +174,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
 
         // Only values 1 and 2 record an event and set an alias. Resetting to 0 makes that happen
         // once per setting, not on every later resume reload.
-        if (TemporaryValue.pageCount == 1) {
+        if (TemporaryValue.loginType == 1) {
             // 手机号
             UmengClickAgentUtil.recordEventLabel("phone", user.getUid());
             HtApplication.getInstance().updatePushAlias("user", "sms");
-        } else if (TemporaryValue.pageCount == 2) {
+        } else if (TemporaryValue.loginType == 2) {
             // 微信号
             UmengClickAgentUtil.recordEventLabel("weixin", user.getUid());
             HtApplication.getInstance().updatePushAlias("user", "wx");
         }
-        TemporaryValue.pageCount = 0;
+        TemporaryValue.loginType = 0;
     }
 
     @Override

@@ -118,8 +118,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
             // Cleared before reloading so it fires once. With no city known, the flag stays set
             // until a resume that has one.
-            if (TemporaryValue.isLoading) {
-                TemporaryValue.isLoading = false;
+            if (TemporaryValue.addressChanged) {
+                TemporaryValue.addressChanged = false;
                 listView.startLoading();
             }
         }
