@@ -53,7 +53,7 @@ public class CalculatorJobsTest {
     private ActivityController<PlatfromActivity> calculator(String phone, String... cardcodes) throws Exception {
         AppRun.login(phone);
         for (String cardcode : cardcodes) {
-            new CardPresenter().updateCard(cardcode, "", null);
+            new CardPresenter().bindCard(cardcode, "", null);
             AppRun.settle();
         }
         shop.findViewById(R.id.tv_compute).performClick();
@@ -125,7 +125,7 @@ public class CalculatorJobsTest {
         calc.get().findViewById(R.id.tv_add_card).performClick();
         assertEquals(BankListActivity.class.getName(), shadowOf(calc.get()).getNextStartedActivity().getComponent().getClassName());
         calc.pause().stop();
-        new CardPresenter().updateCard("10201", "", null);
+        new CardPresenter().bindCard("10201", "", null);
         AppRun.settle();
         calc.restart().start().resume();
         AppRun.settle();

@@ -195,7 +195,7 @@ public class CardJobsTest {
     @Test
     public void theCardPackHostedAsAFragment() throws Exception {
         login(phone);
-        new CardPresenter().updateCard("30801", "招行YOUNG卡", null);
+        new CardPresenter().bindCard("30801", "招行YOUNG卡", null);
         AppRun.settle();
         MainActivity host = AppRun.launch(MainActivity.class, new Intent());
         CardPackFragment fragment = new CardPackFragment();

@@ -43,7 +43,7 @@ public class EarningsJobsTest {
         VerCst.userToken = "";
         phone = String.format("1360%07d", (System.currentTimeMillis() % 100000) * 100 + ++users);
         CardJobsTest.login(phone);
-        new CardPresenter().updateCard("10201", "工银宇宙星座信用卡", null);
+        new CardPresenter().bindCard("10201", "工银宇宙星座信用卡", null);
         AppRun.settle();
     }
 

@@ -34,7 +34,7 @@ public class UpdataCardActivity extends ToolBarActivity implements Toolbar.OnMen
 
     private CardPresenter presenter;
     /**
-     * bindId comes straight from the intent and is passed to bindCard unchanged, even when it is
+     * bindId comes straight from the intent and is passed to updateCard unchanged, even when it is
      * null.
      */
     private String bindId;
@@ -98,7 +98,7 @@ public class UpdataCardActivity extends ToolBarActivity implements Toolbar.OnMen
         if (TextUtils.isEmpty(name))
             ToastUtils.show(this, "请填写正确的卡主姓名");
         else
-            presenter.bindCard(bindId, name, card, this);
+            presenter.updateCard(bindId, name, card, this);
         return false;
     }
 

@@ -146,7 +146,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
                         TemporaryValue.needRefresh = true;
 
                         CardPresenter presenter = new CardPresenter();
-                        presenter.updateCard(selectedCard.getCardcode(), selectedCard.getCardname(), new OperationController() {
+                        presenter.bindCard(selectedCard.getCardcode(), selectedCard.getCardname(), new OperationController() {
                             @Override
                             public void onFinished() {
                                 // Success closes every activity rather than just this screen.

@@ -124,10 +124,10 @@ public class CardPresenter {
 
     /**
      * This goes through CardApi.updateCard. The three empty strings fill the parameters between
-     * idNumber and bankNo. Any non-error response counts as finished, even a null model.
+     * cardholder and cardNo. Any non-error response counts as finished, even a null model.
      */
-    public void bindCard(String realName, String idNumber, String bankNo, final OperationController controller) {
-        CardApi.getInstance().updateCard(realName, idNumber, "", "", "", bankNo,  new HttpObjectListener<CardModel>(CardModel.class) {
+    public void updateCard(String bindId, String cardholder, String cardNo, final OperationController controller) {
+        CardApi.getInstance().updateCard(bindId, cardholder, "", "", "", cardNo,  new HttpObjectListener<CardModel>(CardModel.class) {
             @Override
             public void onSuccess(CardModel model) {
                 if (controller != null) {
@@ -148,8 +148,8 @@ public class CardPresenter {
      * This goes through CardApi.bindCard. A null model triggers neither onFinished nor onError, so
      * the controller hears nothing.
      */
-    public void updateCard(String cardId, String cardNo, final OperationController controller) {
-        CardApi.getInstance().bindCard(cardId, cardNo, new HttpObjectListener<CardModel>(CardModel.class) {
+    public void bindCard(String cardCode, String cardName, final OperationController controller) {
+        CardApi.getInstance().bindCard(cardCode, cardName, new HttpObjectListener<CardModel>(CardModel.class) {
             @Override
             public void onSuccess(CardModel model) {
                 if (controller != null && model != null) {
