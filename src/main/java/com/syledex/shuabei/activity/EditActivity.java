@@ -80,7 +80,7 @@ public class EditActivity extends ToolBarActivity implements Toolbar.OnMenuItemC
         } else {
             // The presenter gets the text first; setResult must precede onBackPressed so the
             // caller receives it.
-            presenter.fetchUserInfo(content);
+            presenter.updateName(content);
             Intent intent = new Intent();
             intent.putExtra(EXTRA_ITEM_CONTENT, content);
             setResult(Activity.RESULT_OK, intent);

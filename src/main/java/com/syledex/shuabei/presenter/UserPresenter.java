@@ -178,8 +178,8 @@ import com.syledex.shuabei.net.api.UserApi;
         });
     }
     
-    public void fetchUserInfo(String userId){
-        UserApi.getInstance().updateUserInfo(userId,"","","","", new HttpObjectListener<UserModel>(UserModel.class) {
+    public void updateName(String name){
+        UserApi.getInstance().updateUserInfo(name,"","","","", new HttpObjectListener<UserModel>(UserModel.class) {
             @Override
             public void onSuccess(UserModel userModel) {
 
