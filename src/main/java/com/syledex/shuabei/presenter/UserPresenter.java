@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.cn.melvono.utils.SPUtils;
+import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.controller.LoginController;
 import com.syledex.shuabei.controller.OperationController;
@@ -90,7 +91,7 @@ import com.syledex.shuabei.net.api.UserApi;
      */
     public void clearToken(){
         VerCst.userToken = "";
-        SPUtils.put(context, "user_token", "");
+        SPUtils.put(context, HtApplication.KEY_USER_TOKEN, "");
     }
 
 
@@ -101,7 +102,7 @@ import com.syledex.shuabei.net.api.UserApi;
                 // Both token copies are set before the controller is told, so its handler can
                 // already use the token.
                 VerCst.userToken = userToken.getUser_token();
-                SPUtils.put(context, "user_token", userToken.getUser_token());
+                SPUtils.put(context, HtApplication.KEY_USER_TOKEN, userToken.getUser_token());
                 if(loginController != null){
                     loginController.onTokenReceived("登录成功");
                 }
@@ -125,7 +126,7 @@ import com.syledex.shuabei.net.api.UserApi;
             @Override
             public void onSuccess(UserToken userToken) {
                 VerCst.userToken = userToken.getUser_token();
-                SPUtils.put(context, "user_token", userToken.getUser_token());
+                SPUtils.put(context, HtApplication.KEY_USER_TOKEN, userToken.getUser_token());
                 if(loginController != null){
                     loginController.onTokenReceived("登录成功");
                 }
