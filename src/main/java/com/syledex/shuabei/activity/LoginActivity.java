@@ -101,7 +101,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
      * Called with the text to show: "code sent" or "logged in". Only a login sets the token.
      */
     @Override
-    public void onTokenReceived(String token) {
+    public void onSuccess(String token) {
         ToastUtils.show(this, token);
         if (!TextUtils.isEmpty(VerCst.userToken)) {
             TemporaryValue.loginType = loginType;

@@ -3,11 +3,11 @@ package com.syledex.shuabei.controller;
 import com.syledex.shuabei.net.ErrorMsg;
 
 /**
- * Login flows; reports the new user token.
+ * Login flows; reports the text to show when a step succeeds.
  */
 public interface LoginController {
 
-    void onTokenReceived(String token);
+    void onSuccess(String message);
 
     void onError(ErrorMsg errorMsg);
 }

@@ -104,7 +104,7 @@ import com.syledex.shuabei.net.api.UserApi;
                 VerCst.userToken = userToken.getUser_token();
                 SPUtils.put(context, HtApplication.KEY_USER_TOKEN, userToken.getUser_token());
                 if(loginController != null){
-                    loginController.onTokenReceived("登录成功");
+                    loginController.onSuccess("登录成功");
                 }
             }
 
@@ -128,7 +128,7 @@ import com.syledex.shuabei.net.api.UserApi;
                 VerCst.userToken = userToken.getUser_token();
                 SPUtils.put(context, HtApplication.KEY_USER_TOKEN, userToken.getUser_token());
                 if(loginController != null){
-                    loginController.onTokenReceived("登录成功");
+                    loginController.onSuccess("登录成功");
                 }
             }
 
@@ -159,14 +159,14 @@ import com.syledex.shuabei.net.api.UserApi;
     }
 
     /**
-     * The success text reaches the controller through onTokenReceived. No token is stored here.
+     * The success text reaches the controller through onSuccess. No token is stored here.
      */
     public void requestVerifyCode(String mobile) {
         UserApi.getInstance().phoneAuth(mobile, new HttpObjectListener<AuthBean>(AuthBean.class) {
             @Override
             public void onSuccess(AuthBean authBean) {
                 if(loginController != null){
-                    loginController.onTokenReceived("验证码已发送，请注意查收");
+                    loginController.onSuccess("验证码已发送，请注意查收");
                 }
             }
 
