@@ -141,7 +141,7 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
         // Fills the search list. An empty result leaves the visible panels and the previous search
         // items unchanged.
         @Override
-        public void onAddressesSaved(List<AdressBean> data) {
+        public void onPlacesFound(List<AdressBean> data) {
             if (data.size() > 0) {
                 listSelectLetter.setVisibility(View.GONE);
                 llDefault.setVisibility(View.GONE);

@@ -273,7 +273,7 @@ public class HtApplication extends Application {
         }
 
         @Override
-        public void onAddressesSaved(List<AdressBean> addresses) {
+        public void onPlacesFound(List<AdressBean> addresses) {
         }
 
         @Override

@@ -14,7 +14,7 @@ public interface AddressController {
 
     void onAddressesLoaded(List<AdressBean> addresses);
 
-    void onAddressesSaved(List<AdressBean> addresses);
+    void onPlacesFound(List<AdressBean> addresses);
 
     void onError(ErrorMsg errorMsg);
 }

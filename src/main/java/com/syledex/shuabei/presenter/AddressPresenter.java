@@ -181,7 +181,7 @@ public class AddressPresenter {
                     String addresses = jsonObject.optString("results");
                     try {
                         List<AdressBean> results = JSON.parseArray(addresses, AdressBean.class);
-                        addressController.onAddressesSaved(results);
+                        addressController.onPlacesFound(results);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
