@@ -95,7 +95,7 @@ public class EarningsJobsTest {
         HomeApi.getInstance().computeCost("150", "", sub, new HttpObjectListener<ReportModel>(ReportModel.class) {
             @Override
             public void onSuccess(ReportModel model) {
-                HtApplication.getInstance().submitCard(sub, model.getTxid(), "150", bindid, "云闪付", "0", earning);
+                HtApplication.getInstance().appendConsume(sub, model.getTxid(), "150", bindid, "云闪付", "0", earning);
             }
 
             @Override

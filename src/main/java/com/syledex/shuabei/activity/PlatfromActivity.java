@@ -130,7 +130,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
         // payItem is a static shared value. The submission runs only when it is non-null, and it
         // also reads getTotal() on it.
         if (TemporaryValue.payItem != null) {
-            HtApplication.getInstance().submitCard(subParams, platformId, calcResult,TemporaryValue.payItem.getBindid(),
+            HtApplication.getInstance().appendConsume(subParams, platformId, calcResult,TemporaryValue.payItem.getBindid(),
                     TemporaryValue.payItem.getCaption(), TemporaryValue.payItem.getTotal().getPoint(),
                     TemporaryValue.payItem.getTotal().getValue());
             TemporaryValue.payItem = null;

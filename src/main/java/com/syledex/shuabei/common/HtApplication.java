@@ -193,7 +193,7 @@ public class HtApplication extends Application {
     }
 
     /** Records the payment chosen for a bound card. */
-    public void submitCard(String subParams, String txid, String amount, String bindid, String payment,
+    public void appendConsume(String subParams, String txid, String amount, String bindid, String payment,
                            String point, String earning) {
         CardApi.getInstance().appendConsume(subParams, txid, amount, bindid, payment, point, earning,
                 new HttpObjectListener<Void>(Void.class) {
