@@ -68,7 +68,7 @@ public class ShopTabPageAdapter extends FragmentPagerAdapter {
         for (int i = 0; i < fragments.length; i ++) {
             if (fragments[i] != null) {
                 ShopListFragment slf = (ShopListFragment) fragments[i];
-                slf.hideEmptyView();
+                slf.showLoading();
                 slf.onLoadMore();
             }
         }

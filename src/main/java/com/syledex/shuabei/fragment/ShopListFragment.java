@@ -199,7 +199,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void hideEmptyView(){
+    public void showLoading(){
         if(emptyView != null){
             emptyView.showLoading();
         }
