@@ -217,7 +217,7 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
         emptyView.hideLoading();
 
         // A fresh adapter is built on every catalog load, replacing earlier pages.
-        adapter = new ShopTabPageAdapter(getChildFragmentManager(), items, 2);
+        adapter = new ShopTabPageAdapter(getChildFragmentManager(), items, ShopListFragment.TYPE_NEARBY);
         viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
     }

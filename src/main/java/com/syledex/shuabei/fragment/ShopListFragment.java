@@ -243,8 +243,8 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
     public static ShopListFragment newInstance(int type,String title){
         ShopListFragment fragment = new ShopListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type",type);
-        bundle.putString("title",title);
+        bundle.putInt(ARG_TYPE,type);
+        bundle.putString(ARG_TITLE,title);
         fragment.setArguments(bundle);
         return fragment;
     }
