@@ -624,11 +624,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 break;
             case R.id.iv_middle_three:
-                UmengClickAgentUtil.recordEvent(context,"Today_active");
+                UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.todayActiveEvent);
                 BuyingActivity.start(context);
                 break;
             case R.id.iv_middle_four:
-                UmengClickAgentUtil.recordEvent(context,"Hot_active");
+                UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.hotActiveEvent);
                 ActiveListActivity.start(context);
                 break;
         }
@@ -641,7 +641,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             SceneListItemBean entity = sceneAdapter.getItem(position);
             HashMap<String,String> hashMap = new HashMap<String,String>();
             hashMap.put("SceneName",entity.getCaption());
-            UmengClickAgentUtil.recordEventWithParams(context, "Scene",hashMap);
+            UmengClickAgentUtil.recordEventWithParams(context, UmengClickAgentUtil.sceneEvent,hashMap);
             // A non-empty catalog opens the catalog-based list. Otherwise the list is filtered by
             // scene.
             if(!TextUtils.isEmpty(((SceneListItemBean) entity).getCatalog())) {
