@@ -31,6 +31,7 @@ import com.syledex.shuabei.net.api.HomeApi;
 import com.syledex.shuabei.otto.BusProvider;
 import com.syledex.shuabei.otto.MessagePositionEvent;
 import com.syledex.shuabei.presenter.CardPresenter;
+import com.syledex.shuabei.utils.JumpProtocol;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -221,7 +222,7 @@ public class CardPackFragment extends BaseFragment implements View.OnClickListen
 
             String action = currentMessage.getAction();
             // Actions of any other kind only mark the message read.
-            if (action.startsWith("bbshua://web")) {
+            if (action.startsWith(JumpProtocol.WEB)) {
                 // The page to open follows "url=" in the action
                 int i = action.indexOf("url=");
                 String url = action.substring(i + 4, action.length());

@@ -66,6 +66,7 @@ import com.syledex.shuabei.otto.MessagePositionEvent;
 import com.syledex.shuabei.otto.MoneyChangEvent;
 import com.syledex.shuabei.presenter.HomePresenter;
 import com.syledex.shuabei.utils.ImageLoaderUtils;
+import com.syledex.shuabei.utils.JumpProtocol;
 import com.syledex.shuabei.utils.UmengClickAgentUtil;
 import com.squareup.otto.Subscribe;
 
@@ -562,7 +563,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     messageLayout.setVisibility(View.GONE);
                     HomeApi.getInstance().markMessagesRead(messageAd.getMsgid());
                     String url=messageAd.getAction();
-                    if (url.startsWith("bbshua://web")) {
+                    if (url.startsWith(JumpProtocol.WEB)) {
                         String webUrl=url.substring(url.indexOf("url=")+4,url.length());
                         UsuallyWebViewActivity.start(context, webUrl, messageAd.getTitle(), true);
                     }

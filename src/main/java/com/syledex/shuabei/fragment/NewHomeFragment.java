@@ -35,6 +35,7 @@ import com.syledex.shuabei.net.api.HomeApi;
 import com.syledex.shuabei.otto.BusProvider;
 import com.syledex.shuabei.otto.MessagePositionEvent;
 import com.syledex.shuabei.presenter.HomeNewPresenter;
+import com.syledex.shuabei.utils.JumpProtocol;
 import com.syledex.shuabei.widget.CustomException;
 import com.squareup.otto.Subscribe;
 
@@ -256,7 +257,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
                 // 路由
                 String action = message.getAction();
-                if (action.startsWith("bbshua://web")) {
+                if (action.startsWith(JumpProtocol.WEB)) {
                     String url = action.substring(action.indexOf("url=") + 4, action.length());
                     UsuallyWebViewActivity.start(context, url, message.getTitle(), true);
                 }
