@@ -455,8 +455,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * Returns a new config on every call, using the small rectangular default image.
      */
     private ImageLoaderConfig createImageOptions() {
-        ImageLoaderConfig options = ImageLoaderUtils.configFor(ImageLoaderUtils.ImgDefault.IMAGE_RECTANGULAR_SMALL);
-        return options;
+        return ImageLoaderUtils.configFor(ImageLoaderUtils.ImgDefault.IMAGE_RECTANGULAR_SMALL);
     }
 
 
@@ -645,7 +644,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             UmengClickAgentUtil.recordEventWithParams(context, UmengClickAgentUtil.sceneEvent,hashMap);
             // A non-empty catalog opens the catalog-based list. Otherwise the list is filtered by
             // scene.
-            if(!TextUtils.isEmpty(((SceneListItemBean) entity).getCatalog())) {
+            if(!TextUtils.isEmpty(entity.getCatalog())) {
                 SuperShopListActivity.start(context, entity.getCaption(), entity.getCatalog());
             } else {
                 ShopListActivity.start(context, entity.getCaption(), entity.getScene());
@@ -726,7 +725,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             } else {
                 bannerPager.setCurrentItem(0);
             }
-        };
+        }
     };
     /**
      * Posts one tick and then reschedules itself every 5000 ms. Every start calls removeCallbacks

@@ -17,7 +17,6 @@ import com.syledex.shuabei.activity.ShopOtherActivity;
 import com.syledex.shuabei.adapter.ShopAdapter;
 import com.syledex.shuabei.controller.ShopController;
 import com.syledex.shuabei.model.FilterBean;
-import com.syledex.shuabei.model.FilterItmeBean;
 import com.syledex.shuabei.model.OtherShopBean;
 import com.syledex.shuabei.model.ShopBean;
 import com.syledex.shuabei.net.ErrorMsg;
@@ -235,7 +234,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
             }
         }
         if(filter.getItems() != null && filter.getItems().size()>0
-                && !TextUtils.isEmpty(((FilterItmeBean) filter.getItems().get(0)).getValue())){
+                && !TextUtils.isEmpty(filter.getItems().get(0).getValue())){
             filters.add(filter);
         }
     }

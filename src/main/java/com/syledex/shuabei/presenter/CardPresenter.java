@@ -212,5 +212,5 @@ public class CardPresenter {
      * Nothing is held here to release.
      */
     public void release() {
-    };
+    }
 }

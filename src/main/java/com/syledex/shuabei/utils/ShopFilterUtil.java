@@ -69,7 +69,7 @@ public class ShopFilterUtil {
                 CheckedTextView tab = (CheckedTextView) v.findViewById(R.id.tv_filter_name);
                 // Each group needs at least one item, because the first item's caption becomes the
                 // tab's label. An empty item list throws here.
-                tab.setText(((FilterItmeBean) filters.get(i).getItems().get(0)).getCaption());
+                tab.setText(filters.get(i).getItems().get(0).getCaption());
                 // The tag holds the group's full item list. The click listener reads it back to
                 // fill the popup.
                 tab.setTag(filters.get(i).getItems());
