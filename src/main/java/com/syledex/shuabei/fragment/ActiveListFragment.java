@@ -88,13 +88,13 @@ public class ActiveListFragment extends BaseFragment implements PullCallback, Ac
     }
 
     public static ActiveListFragment newInstance(String title) {
-        ActiveListFragment activesFragment = new ActiveListFragment();
+        ActiveListFragment fragment = new ActiveListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(titleKey, title);
         // The title is kept in the arguments so it survives when the system recreates the
         // fragment.
-        activesFragment.setArguments(bundle);
-        return activesFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -103,14 +103,14 @@ public class ActiveListFragment extends BaseFragment implements PullCallback, Ac
     }
 
     @Override
-    public void onActivesLoaded(List<ActiveBean> cardBeans) {
+    public void onActivesLoaded(List<ActiveBean> actives) {
         pullToLoadView.finishLoading();
         emptyView.hideLoading();
         // A first-page result replaces every item, and later pages are appended.
         if (page == 0) {
-            adapter.replaceItems(cardBeans);
+            adapter.replaceItems(actives);
         } else {
-            adapter.updateItems(cardBeans, true);
+            adapter.updateItems(actives, true);
         }
     }
 

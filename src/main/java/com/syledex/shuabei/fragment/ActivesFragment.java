@@ -144,21 +144,21 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onActivesLoaded(List<ActiveBean> cardBeans) {
+    public void onActivesLoaded(List<ActiveBean> actives) {
         pullToLoadView.finishLoading();
         emptyView.hideLoading();
         // The no-match message appears for an empty first page, and that result still replaces or
         // is appended to the list.
-        if((cardBeans == null || cardBeans.size() == 0) && page == 0){
+        if((actives == null || actives.size() == 0) && page == 0){
             emptyView.setVisible(true);
             emptyView.showErrorInfo(0,  "没有找到该条件下的活动哦");
         }
         if (page == 0) {
-            adapter.replaceItems(cardBeans);
+            adapter.replaceItems(actives);
             // The list scrolls back to the top only when the first page is loaded.
             pullToLoadView.getRecyclerView().scrollToPosition(0);
         } else {
-            adapter.updateItems(cardBeans, true);
+            adapter.updateItems(actives, true);
         }
     }
 
