@@ -561,9 +561,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     messageAd.setReaded("1");
                     messageLayout.setVisibility(View.GONE);
                     HomeApi.getInstance().markMessagesRead(messageAd.getMsgid());
-                    String url=messageAd.getAction();
-                    if (url.startsWith(JumpProtocol.WEB)) {
-                        String webUrl=url.substring(url.indexOf("url=")+4,url.length());
+                    String action=messageAd.getAction();
+                    if (action.startsWith(JumpProtocol.WEB)) {
+                        String webUrl=action.substring(action.indexOf("url=")+4,action.length());
                         UsuallyWebViewActivity.start(context, webUrl, messageAd.getTitle(), true);
                     }
                 }
