@@ -106,9 +106,9 @@ public class FilterUtil {
                     if(checkedTextView.isChecked()){
                         dismissPopup();
                     }else{
-                        RealmList<FilterItmeBean> filterItmeBean = (RealmList<FilterItmeBean>) v.getTag();
+                        RealmList<FilterItmeBean> items = (RealmList<FilterItmeBean>) v.getTag();
                         adapter.setKeyword(checkedTextView.getText().toString());
-                        adapter.replaceItems(filterItmeBean);
+                        adapter.replaceItems(items);
                         selectItem(checkedTextView);
                         showPopup();
                     }

@@ -169,11 +169,11 @@ public class ShopFilterUtil {
                     if (tab.isChecked()) {
                         hidePopup();
                     } else {
-                        List<FilterItmeBean> lists = (List<FilterItmeBean>) v.getTag();
+                        List<FilterItmeBean> items = (List<FilterItmeBean>) v.getTag();
                         // The keyword is the tab's current text, which is the caption last picked
                         // for this group.
                         adapter.setKeyword(tab.getText().toString());
-                        adapter.replaceItems(lists);
+                        adapter.replaceItems(items);
                         checkTab(tab);
                         showPopup();
                     }
@@ -198,12 +198,12 @@ public class ShopFilterUtil {
             // item, plus the tab index.
             if (null != filterBeans && filterBeans.size() > checkedIndex) {
                 if (null != filterListener) {
-                    FilterBean sF = new FilterBean();
-                    sF.setGrp(filterBeans.get(checkedIndex).getGrp());
+                    FilterBean selected = new FilterBean();
+                    selected.setGrp(filterBeans.get(checkedIndex).getGrp());
                     List<FilterItmeBean> itmeBeans = new ArrayList<>();
                     itmeBeans.add(item);
-                    sF.setItems(itmeBeans);
-                    filterListener.onFilterSelected(checkedIndex, sF);
+                    selected.setItems(itmeBeans);
+                    filterListener.onFilterSelected(checkedIndex, selected);
                 }
             }
         }

@@ -59,15 +59,15 @@ public class ToolBarHelper {
 
     //获取theme的属性值，不同主题值不同。
     private void readThemeAttributes() {
-        TypedArray a = context.getTheme().obtainStyledAttributes(themeAttrs);
-        translucent = a.getBoolean(0, false);
+        TypedArray attrs = context.getTheme().obtainStyledAttributes(themeAttrs);
+        translucent = attrs.getBoolean(0, false);
 
         // Falls back to abc_action_bar_stacked_max_height when the theme has no actionBarSize. The
         // value is in pixels, cut to int.
-        toolbarHeight = (int) a.getDimension(1, (int) context.getResources().getDimension(R.dimen.abc_action_bar_stacked_max_height));
+        toolbarHeight = (int) attrs.getDimension(1, (int) context.getResources().getDimension(R.dimen.abc_action_bar_stacked_max_height));
         LogUtil.debug("状态栏高度:" + toolbarHeight);
         // The TypedArray must not be read after recycle.
-        a.recycle();
+        attrs.recycle();
     }
 
     protected void buildLayout() {
