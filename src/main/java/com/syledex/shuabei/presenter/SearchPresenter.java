@@ -93,14 +93,14 @@ public class SearchPresenter implements Serializable {
     }
 
     //搜索
-    public void search(String name, String t) {
+    public void search(String name, String type) {
 
         String cid = "2";
 
         if (VerCst.address != null) {
             cid = VerCst.address.getCityid();
         }
-        NearbyApi.getInstance().getAutocomplete(name, t, uuid, cid, new HttpListListener<SearchShopBean>(SearchShopBean.class) {
+        NearbyApi.getInstance().getAutocomplete(name, type, uuid, cid, new HttpListListener<SearchShopBean>(SearchShopBean.class) {
             @Override
             public void onListSuccess(List<SearchShopBean> data) {
                 if (mController != null) {
