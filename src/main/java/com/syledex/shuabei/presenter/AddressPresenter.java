@@ -31,7 +31,7 @@ public class AddressPresenter {
     Context context;
     AddressController addressController;
     private CityController cityController;
-    private City cities;
+    private CityIndex cityIndex;
     List<AdressBean> addresses;
 
     public AddressPresenter(Context context) {
@@ -45,9 +45,9 @@ public class AddressPresenter {
 
     public void setCityController(CityController cityController) {
         this.cityController = cityController;
-        // setCityController must run before loadCities, because buildCityIndex reads this.cities.
-        // A new City per controller lets the index build once more.
-        this.cities = new City();
+        // setCityController must run before loadCities, because buildCityIndex reads cityIndex.
+        // A new CityIndex per controller lets the index build once more.
+        this.cityIndex = new CityIndex();
     }
 
     public void loadCities(boolean fromCache) {
@@ -146,9 +146,9 @@ public class AddressPresenter {
                 // Status "1" means success, with the address under "result". A parse failure is
                 // only logged, so the controller gets neither callback.
                 if ("1".equals(status)) {
-                    String addresses = jsonObject.optString("result");
+                    String json = jsonObject.optString("result");
                     try {
-                        AdressBean result = JSON.parseObject(addresses, AdressBean.class);
+                        AdressBean result = JSON.parseObject(json, AdressBean.class);
                         addressController.onAddressLoaded(result);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -178,9 +178,9 @@ public class AddressPresenter {
                 if ("1".equals(status)) {
                     // Places sit under "results" here, unlike geocode. A non-"1" status is ignored
                     // without calling the controller.
-                    String addresses = jsonObject.optString("results");
+                    String json = jsonObject.optString("results");
                     try {
-                        List<AdressBean> results = JSON.parseArray(addresses, AdressBean.class);
+                        List<AdressBean> results = JSON.parseArray(json, AdressBean.class);
                         addressController.onPlacesFound(results);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -220,21 +220,21 @@ public class AddressPresenter {
 
     // build section titles, section start offsets and grouped items of the city list
     private void buildCityIndex(List<CityGroupBean> cities) {
-        // The index builds once per City instance; later calls do nothing and fire no callback.
-        if (this.cities.sectionOffsets.size() == 0) {
+        // The index builds once per CityIndex instance; later calls do nothing and fire no callback.
+        if (cityIndex.sectionOffsets.size() == 0) {
             int offset = 0;
             for (int i = 0; i < cities.size(); i++) {
-                this.cities.sectionOffsets.add(offset);
-                this.cities.titles.add(cities.get(i).getTitle());
+                cityIndex.sectionOffsets.add(offset);
+                cityIndex.titles.add(cities.get(i).getTitle());
                 // Titles are used as map keys. A repeated title keeps only the later group in
                 // itemsByTitle, while allItems keeps both groups.
-                this.cities.itemsByTitle.put(cities.get(i).getTitle(), cities.get(i).getItems());
-                this.cities.allItems.addAll(cities.get(i).getItems());
+                cityIndex.itemsByTitle.put(cities.get(i).getTitle(), cities.get(i).getItems());
+                cityIndex.allItems.addAll(cities.get(i).getItems());
                 // Offsets are running item counts: groups of 3 and 5 items give offsets 0 and 3.
                 offset += cities.get(i).getItems().size();
             }
             if (cityController != null) {
-                cityController.onCityIndexLoaded(this.cities.titles, this.cities.sectionOffsets, this.cities.allItems, this.cities.itemsByTitle);
+                cityController.onCityIndexLoaded(cityIndex.titles, cityIndex.sectionOffsets, cityIndex.allItems, cityIndex.itemsByTitle);
             }
         }
     }
@@ -242,7 +242,7 @@ public class AddressPresenter {
     /**
      * 城市分组索引
      */
-    class City {
+    class CityIndex {
         /**
          * All four collections are filled together, so titles and sectionOffsets share the same
          * indices.
