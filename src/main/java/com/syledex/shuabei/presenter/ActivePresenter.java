@@ -226,7 +226,6 @@ public class ActivePresenter {
         String lng = "";
         if (VerCst.address != null) {
             cityid = VerCst.address.getCityid();
-            VerCst.address.getCity();
             lat = VerCst.address.getLocation().getLat();
             lng = VerCst.address.getLocation().getLng();
         }
