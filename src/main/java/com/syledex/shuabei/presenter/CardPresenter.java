@@ -191,15 +191,15 @@ public class CardPresenter {
      * give 5 items, with the captions on items 0 and 2. A null input gives an empty list. Each
      * group must have a non-null list and info.
      */
-    private List<RecordBean> buildRecords(List<EarningBean> records) {
+    private List<RecordBean> buildRecords(List<EarningBean> earnings) {
         List<RecordBean> list = new ArrayList<RecordBean>();
-        if (records != null) {
-            for (int i = 0; i < records.size(); i++) {
-                for (int j = 0; j < records.get(i).getList().size(); j++) {
-                    RecordBean record = records.get(i).getList().get(j);
+        if (earnings != null) {
+            for (int i = 0; i < earnings.size(); i++) {
+                for (int j = 0; j < earnings.get(i).getList().size(); j++) {
+                    RecordBean record = earnings.get(i).getList().get(j);
                     if (j == 0) {
-                        record.setCaption(records.get(i).getInfo().getCaption());
-                        record.setText(records.get(i).getInfo().getText());
+                        record.setCaption(earnings.get(i).getInfo().getCaption());
+                        record.setText(earnings.get(i).getInfo().getText());
                     }
                     list.add(record);
                 }
