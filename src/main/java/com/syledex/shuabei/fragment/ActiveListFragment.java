@@ -66,7 +66,7 @@ public class ActiveListFragment extends BaseFragment implements PullCallback, Ac
         }
         adapter = new ActiveAdapter(context);
         pullToLoadView.setAdapter(adapter);
-        // Both callbacks are wired before startLoad, so any load it starts can report back here.
+        // Both callbacks are wired before startLoading, so any load it starts can report back here.
         pullToLoadView.setPullCallback(this);
         presenter.setActiveController(this);
         pullToLoadView.startLoading();

@@ -63,7 +63,7 @@ public class ActivesFragment extends BaseFragment implements View.OnClickListene
         pullToLoadView = (PullToLoadView) view.findViewById(R.id.rlv_actives);
         emptyStub = (ViewStub) view.findViewById(R.id.empty);
         pullToLoadView.setLayoutManager(new LinearLayoutManager(context));
-        // Inflated before startLoad because the load and error callbacks use emptyView without a
+        // Inflated before startLoading because the load and error callbacks use emptyView without a
         // null check.
         initEmptyView();
         pullToLoadView.setLoadMoreEnabled(true);
