@@ -43,7 +43,7 @@ public class EarningsJobsTest {
         VerCst.userToken = "";
         phone = String.format("1360%07d", (System.currentTimeMillis() % 100000) * 100 + ++users);
         CardJobsTest.login(phone);
-        new CardPresenter().updateCard("10201", "工银宇宙星座信用卡", null);
+        new CardPresenter().bindCard("10201", "工银宇宙星座信用卡", null);
         AppRun.settle();
     }
 
@@ -95,7 +95,7 @@ public class EarningsJobsTest {
         HomeApi.getInstance().computeCost("150", "", sub, new HttpObjectListener<ReportModel>(ReportModel.class) {
             @Override
             public void onSuccess(ReportModel model) {
-                HtApplication.getInstance().submitCard(sub, model.getTxid(), "150", bindid, "云闪付", "0", earning);
+                HtApplication.getInstance().appendConsume(sub, model.getTxid(), "150", bindid, "云闪付", "0", earning);
             }
 
             @Override

@@ -66,6 +66,7 @@ import com.syledex.shuabei.otto.MessagePositionEvent;
 import com.syledex.shuabei.otto.MoneyChangEvent;
 import com.syledex.shuabei.presenter.HomePresenter;
 import com.syledex.shuabei.utils.ImageLoaderUtils;
+import com.syledex.shuabei.utils.JumpProtocol;
 import com.syledex.shuabei.utils.UmengClickAgentUtil;
 import com.squareup.otto.Subscribe;
 
@@ -257,8 +258,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             cityText.setText(VerCst.address.getCity());
             // The flag is cleared before reloading, so a set flag causes exactly one reload when a
             // city is known.
-            if(TemporaryValue.isLoading){
-                TemporaryValue.isLoading=false;
+            if(TemporaryValue.addressChanged){
+                TemporaryValue.addressChanged=false;
                 onRefresh();
             }
         }
@@ -454,8 +455,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * Returns a new config on every call, using the small rectangular default image.
      */
     private ImageLoaderConfig createImageOptions() {
-        ImageLoaderConfig options = ImageLoaderUtils.configFor(ImageLoaderUtils.ImgDefault.IMAGE_RECTANGULAR_SMALL);
-        return options;
+        return ImageLoaderUtils.configFor(ImageLoaderUtils.ImgDefault.IMAGE_RECTANGULAR_SMALL);
     }
 
 
@@ -561,9 +561,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     messageAd.setReaded("1");
                     messageLayout.setVisibility(View.GONE);
                     HomeApi.getInstance().markMessagesRead(messageAd.getMsgid());
-                    String url=messageAd.getAction();
-                    if (url.startsWith("bbshua://web")) {
-                        String webUrl=url.substring(url.indexOf("url=")+4,url.length());
+                    String action=messageAd.getAction();
+                    if (action.startsWith(JumpProtocol.WEB)) {
+                        String webUrl=action.substring(action.indexOf("url=")+4,action.length());
                         UsuallyWebViewActivity.start(context, webUrl, messageAd.getTitle(), true);
                     }
                 }
@@ -624,11 +624,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 break;
             case R.id.iv_middle_three:
-                UmengClickAgentUtil.recordEvent(context,"Today_active");
+                UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.todayActiveEvent);
                 BuyingActivity.start(context);
                 break;
             case R.id.iv_middle_four:
-                UmengClickAgentUtil.recordEvent(context,"Hot_active");
+                UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.hotActiveEvent);
                 ActiveListActivity.start(context);
                 break;
         }
@@ -641,10 +641,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             SceneListItemBean entity = sceneAdapter.getItem(position);
             HashMap<String,String> hashMap = new HashMap<String,String>();
             hashMap.put("SceneName",entity.getCaption());
-            UmengClickAgentUtil.recordEventWithParams(context, "Scene",hashMap);
+            UmengClickAgentUtil.recordEventWithParams(context, UmengClickAgentUtil.sceneEvent,hashMap);
             // A non-empty catalog opens the catalog-based list. Otherwise the list is filtered by
             // scene.
-            if(!TextUtils.isEmpty(((SceneListItemBean) entity).getCatalog())) {
+            if(!TextUtils.isEmpty(entity.getCatalog())) {
                 SuperShopListActivity.start(context, entity.getCaption(), entity.getCatalog());
             } else {
                 ShopListActivity.start(context, entity.getCaption(), entity.getScene());
@@ -725,7 +725,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             } else {
                 bannerPager.setCurrentItem(0);
             }
-        };
+        }
     };
     /**
      * Posts one tick and then reschedules itself every 5000 ms. Every start calls removeCallbacks

@@ -124,10 +124,10 @@ public class CardPresenter {
 
     /**
      * This goes through CardApi.updateCard. The three empty strings fill the parameters between
-     * idNumber and bankNo. Any non-error response counts as finished, even a null model.
+     * cardholder and cardNo. Any non-error response counts as finished, even a null model.
      */
-    public void bindCard(String realName, String idNumber, String bankNo, final OperationController controller) {
-        CardApi.getInstance().updateCard(realName, idNumber, "", "", "", bankNo,  new HttpObjectListener<CardModel>(CardModel.class) {
+    public void updateCard(String bindId, String cardholder, String cardNo, final OperationController controller) {
+        CardApi.getInstance().updateCard(bindId, cardholder, "", "", "", cardNo,  new HttpObjectListener<CardModel>(CardModel.class) {
             @Override
             public void onSuccess(CardModel model) {
                 if (controller != null) {
@@ -148,8 +148,8 @@ public class CardPresenter {
      * This goes through CardApi.bindCard. A null model triggers neither onFinished nor onError, so
      * the controller hears nothing.
      */
-    public void updateCard(String cardId, String cardNo, final OperationController controller) {
-        CardApi.getInstance().bindCard(cardId, cardNo, new HttpObjectListener<CardModel>(CardModel.class) {
+    public void bindCard(String cardCode, String cardName, final OperationController controller) {
+        CardApi.getInstance().bindCard(cardCode, cardName, new HttpObjectListener<CardModel>(CardModel.class) {
             @Override
             public void onSuccess(CardModel model) {
                 if (controller != null && model != null) {
@@ -191,15 +191,15 @@ public class CardPresenter {
      * give 5 items, with the captions on items 0 and 2. A null input gives an empty list. Each
      * group must have a non-null list and info.
      */
-    private List<RecordBean> buildRecords(List<EarningBean> records) {
+    private List<RecordBean> buildRecords(List<EarningBean> earnings) {
         List<RecordBean> list = new ArrayList<RecordBean>();
-        if (records != null) {
-            for (int i = 0; i < records.size(); i++) {
-                for (int j = 0; j < records.get(i).getList().size(); j++) {
-                    RecordBean record = records.get(i).getList().get(j);
+        if (earnings != null) {
+            for (int i = 0; i < earnings.size(); i++) {
+                for (int j = 0; j < earnings.get(i).getList().size(); j++) {
+                    RecordBean record = earnings.get(i).getList().get(j);
                     if (j == 0) {
-                        record.setCaption(records.get(i).getInfo().getCaption());
-                        record.setText(records.get(i).getInfo().getText());
+                        record.setCaption(earnings.get(i).getInfo().getCaption());
+                        record.setText(earnings.get(i).getInfo().getText());
                     }
                     list.add(record);
                 }
@@ -212,5 +212,5 @@ public class CardPresenter {
      * Nothing is held here to release.
      */
     public void release() {
-    };
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.cn.melvono.utils.SPUtils;
+import com.syledex.shuabei.common.HtApplication;
 import com.syledex.shuabei.common.VerCst;
 import com.syledex.shuabei.controller.LoginController;
 import com.syledex.shuabei.controller.OperationController;
@@ -90,7 +91,7 @@ import com.syledex.shuabei.net.api.UserApi;
      */
     public void clearToken(){
         VerCst.userToken = "";
-        SPUtils.put(context, "user_token", "");
+        SPUtils.put(context, HtApplication.KEY_USER_TOKEN, "");
     }
 
 
@@ -101,9 +102,9 @@ import com.syledex.shuabei.net.api.UserApi;
                 // Both token copies are set before the controller is told, so its handler can
                 // already use the token.
                 VerCst.userToken = userToken.getUser_token();
-                SPUtils.put(context, "user_token", userToken.getUser_token());
+                SPUtils.put(context, HtApplication.KEY_USER_TOKEN, userToken.getUser_token());
                 if(loginController != null){
-                    loginController.onTokenReceived("登录成功");
+                    loginController.onSuccess("登录成功");
                 }
             }
 
@@ -125,9 +126,9 @@ import com.syledex.shuabei.net.api.UserApi;
             @Override
             public void onSuccess(UserToken userToken) {
                 VerCst.userToken = userToken.getUser_token();
-                SPUtils.put(context, "user_token", userToken.getUser_token());
+                SPUtils.put(context, HtApplication.KEY_USER_TOKEN, userToken.getUser_token());
                 if(loginController != null){
-                    loginController.onTokenReceived("登录成功");
+                    loginController.onSuccess("登录成功");
                 }
             }
 
@@ -158,14 +159,14 @@ import com.syledex.shuabei.net.api.UserApi;
     }
 
     /**
-     * The success text reaches the controller through onTokenReceived. No token is stored here.
+     * The success text reaches the controller through onSuccess. No token is stored here.
      */
     public void requestVerifyCode(String mobile) {
         UserApi.getInstance().phoneAuth(mobile, new HttpObjectListener<AuthBean>(AuthBean.class) {
             @Override
             public void onSuccess(AuthBean authBean) {
                 if(loginController != null){
-                    loginController.onTokenReceived("验证码已发送，请注意查收");
+                    loginController.onSuccess("验证码已发送，请注意查收");
                 }
             }
 
@@ -178,8 +179,8 @@ import com.syledex.shuabei.net.api.UserApi;
         });
     }
     
-    public void fetchUserInfo(String userId){
-        UserApi.getInstance().updateUserInfo(userId,"","","","", new HttpObjectListener<UserModel>(UserModel.class) {
+    public void updateName(String name){
+        UserApi.getInstance().updateUserInfo(name,"","","","", new HttpObjectListener<UserModel>(UserModel.class) {
             @Override
             public void onSuccess(UserModel userModel) {
 
