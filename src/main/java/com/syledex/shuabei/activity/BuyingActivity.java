@@ -53,7 +53,7 @@ public class BuyingActivity extends ToolBarActivity implements View.OnClickListe
         presenter = new ActivePresenter();
         presenter.setCataController(this);
         messageLayout.setOnClickListener(this);
-        emptyView.setOnClickReLoadListener(new BuyingActivity$1(this));
+        emptyView.setOnClickReLoadListener(new ReloadListener(this));
         // The loading state stays up until either onCatalogLoaded or onError answers the request
         // on the next line.
         emptyView.showLoading();
@@ -105,6 +105,20 @@ public class BuyingActivity extends ToolBarActivity implements View.OnClickListe
             LoginActivity.start(this);
         } else {
             MyCardsActivity.start(this);
+        }
+    }
+
+    static class ReloadListener implements CustomException.ReLoadDataListener{
+        final BuyingActivity activity;
+
+        ReloadListener(BuyingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReload() {
+            // Retry re-requests the catalog and relies on onCreate having set presenter.
+            activity.presenter.loadCatalogs();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syledex.shuabei.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -24,7 +25,9 @@ import com.cn.melvono.utils.DialogUtils;
 import com.cn.melvono.utils.ToastUtils;
 import com.syledex.shuabei.R;
 import com.syledex.shuabei.adapter.DetailsTabPageAdapter;
+import com.syledex.shuabei.common.TemporaryValue;
 import com.syledex.shuabei.controller.CardController;
+import com.syledex.shuabei.controller.OperationController;
 import com.syledex.shuabei.fragment.QuanYiFragment;
 import com.syledex.shuabei.fragment.RecordListFragment;
 import com.syledex.shuabei.model.CardBean;
@@ -96,12 +99,12 @@ public class CardDetailsActivity extends ToolBarActivity implements Toolbar.OnMe
             // fill the existing fragments.
             viewPager.setAdapter(new DetailsTabPageAdapter(getSupportFragmentManager(), fragments));
             tabLayout.setupWithViewPager(viewPager);
-            emptyView.setOnClickReLoadListener(new CardDetailsActivity$1(this));
+            emptyView.setOnClickReLoadListener(new ReloadListener(this));
             emptyView.showLoading();
             presenter.loadCardDetail(bindId);
         }
         // Installed on both paths, including after finish().
-        messageLayout.setOnClickListener(new CardDetailsActivity$2(this));
+        messageLayout.setOnClickListener(new EarningsHelpListener(this));
 
     }
 
@@ -174,10 +177,90 @@ public class CardDetailsActivity extends ToolBarActivity implements Toolbar.OnMe
 
     @Override public boolean onMenuItemClick(MenuItem item) {
         //取消关注
-        DialogUtils.showConfirmDialog(this, "确定要取消关注吗", new CardDetailsActivity$3(this),
-                new CardDetailsActivity$4(this));
-        // The unfollow runs only from the dialog: the $3 handler deletes the card, the $4 handler
-        // just dismisses.
+        DialogUtils.showConfirmDialog(this, "确定要取消关注吗", new UnfollowConfirmListener(this),
+                new UnfollowCancelListener(this));
+        // The unfollow runs only from the dialog: UnfollowConfirmListener deletes the card,
+        // UnfollowCancelListener just dismisses.
         return false;
+    }
+
+    static class ReloadListener implements CustomException.ReLoadDataListener{
+        final CardDetailsActivity activity;
+
+        ReloadListener(CardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReload() {
+            // Retries with the bind id read in onCreate; this listener is installed only when that id was
+            // non-empty.
+            activity.presenter.loadCardDetail(activity.bindId);
+        }
+    }
+
+    static class EarningsHelpListener implements View.OnClickListener{
+        final CardDetailsActivity activity;
+
+        EarningsHelpListener(CardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens the earnings help page in a web view titled with the text below; the last argument is
+            // passed through unchanged.
+            UsuallyWebViewActivity.start(activity, "http://www.app.example/faq/shouyi.html",
+                    "刷卡收益", true);
+        }
+    }
+
+    static class UnfollowConfirmListener implements DialogInterface.OnClickListener{
+        final CardDetailsActivity activity;
+
+        UnfollowConfirmListener(CardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Confirm handler: deletes the card by its bind id; the result callback decides whether the
+            // screen closes.
+            activity.presenter.deleteCard(activity.bindId, new DeleteResult(this));
+        }
+
+        static class DeleteResult implements OperationController{
+            final UnfollowConfirmListener dialogListener;
+
+            DeleteResult(UnfollowConfirmListener dialogListener) {
+                this.dialogListener = dialogListener;
+            }
+
+            @Override public void onFinished() {
+                ToastUtils.show(dialogListener.activity, "已取消关注");
+                // Sets the shared flag that marks the card list as changed before this screen is left.
+                TemporaryValue.needRefresh = true;
+                dialogListener.activity.onBackPressed();
+            }
+
+            @Override public void onError(ErrorMsg error) {
+                // On failure the screen stays open and only the returned message is shown.
+                ToastUtils.show(dialogListener.activity, error.getMessage());
+            }
+        }
+    }
+
+    static class UnfollowCancelListener implements DialogInterface.OnClickListener{
+        final CardDetailsActivity activity;
+
+        UnfollowCancelListener(CardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Cancel handler: only closes the dialog, so the card stays followed.
+            dialog.dismiss();
+        }
     }
 }
