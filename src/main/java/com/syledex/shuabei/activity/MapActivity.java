@@ -168,7 +168,7 @@ public class MapActivity extends BaseFullActivity {
     /**
      * The list is cast to ArrayList, so passing any other List type throws ClassCastException.
      */
-    public static void start2(Context context, List<MapAddress> mapAddresses) {
+    public static void start(Context context, List<MapAddress> mapAddresses) {
         Intent intent = new Intent(context, MapActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_ADDRESS_LIST, (ArrayList<? extends Parcelable>) mapAddresses);
         context.startActivity(intent);

@@ -242,7 +242,7 @@ public class NearbyFragment extends BaseFragment implements ViewPager.OnPageChan
                 if (adapter != null && adapter.getShops(currentTab) != null) {
                     fillMapAddresses(currentTab);
 
-                    MapActivity.start2(context, addresses);
+                    MapActivity.start(context, addresses);
                 } else {
                     ToastUtils.show(context, "数据还在加载中...");
                 }
