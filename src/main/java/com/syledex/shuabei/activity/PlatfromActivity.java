@@ -77,9 +77,9 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
 
     private String subParams;
 
-    private String platformId;
+    private String txid;
 
-    private String calcResult;
+    private String amount;
 
     /**
      * Set when leaving to add a card, so onResume reloads once on return.
@@ -108,8 +108,8 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
         subParams = getIntent().getStringExtra(EXTRA_SUBPARAMS);
         computePresenter = new ComputePresenter();
         computePresenter.setPlatinfoController(this);
-        // platformId is still null on this first request. onPlatformsLoaded fills it in.
-        computePresenter.submitReport(this.platformId, "", subParams);
+        // txid is still null on this first request. onPlatformsLoaded fills it in.
+        computePresenter.submitReport(this.txid, "", subParams);
         loadingDialog = DialogUtils.createLoadingDialog(this);
     }
 
@@ -119,7 +119,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
         if (needsRefresh) {
             // Cleared before reloading, so later resumes do not send another request.
             needsRefresh = false;
-            computePresenter.submitReport(this.calcResult, "", subParams);
+            computePresenter.submitReport(this.amount, "", subParams);
             loadingDialog = DialogUtils.createLoadingDialog(this);
         }
     }
@@ -130,7 +130,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
         // payItem is a static shared value. The submission runs only when it is non-null, and it
         // also reads getTotal() on it.
         if (TemporaryValue.payItem != null) {
-            HtApplication.getInstance().submitCard(subParams, platformId, calcResult,TemporaryValue.payItem.getBindid(),
+            HtApplication.getInstance().submitCard(subParams, txid, amount,TemporaryValue.payItem.getBindid(),
                     TemporaryValue.payItem.getCaption(), TemporaryValue.payItem.getTotal().getPoint(),
                     TemporaryValue.payItem.getTotal().getValue());
             TemporaryValue.payItem = null;
@@ -169,13 +169,13 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
     }
 
     /**
-     * The parameter shadows the field. The argument is kept as calcResult and sent first, while
-     * the previously loaded this.platformId is sent second.
+     * The parameter shadows the field. The amount is kept in the field and sent first, while
+     * the previously loaded txid is sent second.
      */
-    public void calculate(String platformId) {
+    public void calculate(String amount) {
         loadingDialog = DialogUtils.createLoadingDialog(this, "正在计算");
-        this.calcResult = platformId;
-        computePresenter.submitReport(platformId, this.platformId, subParams);
+        this.amount = amount;
+        computePresenter.submitReport(amount, this.txid, subParams);
         // subParams is split on ";". The analytics event is recorded only when a "scene" entry is
         // present.
         Map<String, String> subMap = StringUtils.splitToMap(subParams, ";");
@@ -187,13 +187,13 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
     }
 
     @Override
-    public void onPlatformsLoaded(String platformId, List<PlatformItemBean> platforms) {
+    public void onPlatformsLoaded(String txid, List<PlatformItemBean> platforms) {
         // Dismisses only the loading dialog created most recently. Earlier ones are no longer
         // referenced here.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        this.platformId = platformId;
+        this.txid = txid;
         // A null list shows the no-card layout. An empty list only shows a toast and leaves
         // visibility unchanged.
         if (platforms == null) {
@@ -221,7 +221,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
                 pagerAdapter.updateFragments(platforms);
             }
             // Every page shows the amount the cards were computed for.
-            BusProvider.getBus().post(new AmountEvent(calcResult, true));
+            BusProvider.getBus().post(new AmountEvent(amount, true));
         }
     }
 
