@@ -404,7 +404,7 @@ public class AmendAddressActivity extends ToolBarActivity implements View.OnClic
     };
 
     private void hideKeyboard() {
-        InputMethodManager manager = ((InputMethodManager) this.getSystemService(AmendAddressActivity.this.INPUT_METHOD_SERVICE));
+        InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(etSearchContent.getWindowToken(), 0);
     }
 

@@ -20,7 +20,7 @@ public class LauncherActivity extends BaseFullActivity {
             }
             // A missing "first" flag reads as "0" and leads to the splash screen. Any other value
             // goes straight to the main screen.
-            if("0".equals((String) SPUtils.get(LauncherActivity.this, "first", "0"))){
+            if("0".equals(SPUtils.get(LauncherActivity.this, "first", "0"))){
                 SplashActivity.start(LauncherActivity.this);
             }else {
                 MainActivity.start(LauncherActivity.this);

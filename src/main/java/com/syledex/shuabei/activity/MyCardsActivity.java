@@ -76,7 +76,7 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
 
         // The guide overlay shows until the user taps it once, which stores "1". A missing key
         // counts as "0", so a fresh install shows it.
-        if ("0".equals(SPUtils.get(MyCardsActivity.this, "cardpage_first", "0"))) {
+        if ("0".equals(SPUtils.get(this, "cardpage_first", "0"))) {
             rlGuidance.setVisibility(View.VISIBLE);
         } else {
             rlGuidance.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
         // Tapping the guide hides it and saves "1" so it does not return on later visits.
         if (v.getId() == R.id.rl_guidance) {
             rlGuidance.setVisibility(View.GONE);
-            SPUtils.put(MyCardsActivity.this, "cardpage_first", "1");
+            SPUtils.put(this, "cardpage_first", "1");
         } else if (v.getId() == R.id.iv_add_card) {
 
             if (TextUtils.isEmpty(VerCst.userToken)) {
@@ -207,7 +207,7 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
                 String link = message.getAction();
                 if (link.startsWith("bbshua://web")) {//网页
                     String url = link.substring(link.indexOf("url=") + 4, link.length());
-                    UsuallyWebViewActivity.start(MyCardsActivity.this, url, message.getTitle(), true);
+                    UsuallyWebViewActivity.start(this, url, message.getTitle(), true);
                 }
             }
         }

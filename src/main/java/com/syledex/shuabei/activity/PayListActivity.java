@@ -142,7 +142,7 @@ public class PayListActivity extends ToolBarActivity {
             @Override
             public void onClick(View v) {
                 ImageView iv = (ImageView) v;
-                if ("0".equals((String) v.getTag())) {
+                if ("0".equals(v.getTag())) {
                     v.setTag("1");
                     // Checking "none" clears the chosen pay item, redraws the list and enables
                     // confirm. Unchecking only changes the icon and does not restore a pay item.

@@ -55,7 +55,7 @@ public class ParallaxRecyclerView extends RecyclerView {
 
     public void loadDefaultHeight(Context context) {
         // Size in pixels, used as the minimum height when the image has not been laid out yet.
-        defaultHeight = (int) context.getResources().getDimensionPixelSize(R.dimen.size_default_height);
+        defaultHeight = context.getResources().getDimensionPixelSize(R.dimen.size_default_height);
     }
 
     @Override
