@@ -176,16 +176,16 @@ public class PersonalDataActivity extends ToolBarActivity implements View.OnClic
                 Uri imageUri = data.getData();
                 cropImage(imageUri);
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == CameraUtil.REQUEST_CROP) {
             // The same tempFile path is reused for every crop, so buildAvatarOptions skips the
             // memory cache to avoid showing an older bitmap.
             if (tempFile.exists()) {
                 ImageLoader.load(getApplicationContext(), tempFile, avatarView, buildAvatarOptions());
             }
         } else if (requestCode == REQUEST_NICK_NAME) {
-            if (data != null && !TextUtils.isEmpty(data.getStringExtra("itemContent"))) {
-                nickName = data.getStringExtra("itemContent");
-                nameView.setText(data.getStringExtra("itemContent"));
+            if (data != null && !TextUtils.isEmpty(data.getStringExtra(EditActivity.EXTRA_ITEM_CONTENT))) {
+                nickName = data.getStringExtra(EditActivity.EXTRA_ITEM_CONTENT);
+                nameView.setText(data.getStringExtra(EditActivity.EXTRA_ITEM_CONTENT));
             }
         }
     }

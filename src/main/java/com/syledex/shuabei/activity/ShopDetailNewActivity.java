@@ -306,7 +306,7 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                         // From API 23, CALL_PHONE is a runtime permission. Without it the click
                         // asks for it, and a tap after it is granted places the call.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
