@@ -105,7 +105,7 @@ public class MainActivity extends BaseFragementActivity {
      * Returns true only when this app's own process is in the foreground. It returns false when
      * the process list is null.
      */
-    public boolean initTabs() {
+    public boolean isAppInForeground() {
         ActivityManager am = (ActivityManager) this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = this.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every row of one search group, handed over by SearchActivity's "more" row (t is the group's type).
+ * Every row of one search group, handed over by SearchActivity's "more" row with the group's type.
  */
 public class SearchResultActivity extends ToolBarActivity implements SearchShopController {
 
@@ -48,7 +48,7 @@ public class SearchResultActivity extends ToolBarActivity implements SearchShopC
         adapter.replaceItems(items);
     }
 
-    public static void start(Context context, String t, List<SearchItemBean> data) {
+    public static void start(Context context, String type, List<SearchItemBean> data) {
         Intent intent = new Intent(context, SearchResultActivity.class);
         if (data != null) {
             intent.putExtra(EXTRA_DATA, new ArrayList<>(data));

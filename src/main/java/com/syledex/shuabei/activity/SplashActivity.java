@@ -30,9 +30,9 @@ public class SplashActivity extends BaseFullActivity implements ViewPager.OnPage
     private List<ImageView> dots = new ArrayList<>();
     private SplashImageAdapter adapter;
     /**
-     * The page count and dot count both follow this array's length. b shows the open button only
-     * at index 1, which is the last of these two pages, so adding an image means changing that
-     * index.
+     * The page count and dot count both follow this array's length. onPageSelected shows the open
+     * button only at index 1, which is the last of these two pages, so adding an image means
+     * changing that index.
      */
     private int[] leadImages = {R.mipmap.icon_lead_one,R.mipmap.icon_lead_two};
 
