@@ -63,7 +63,7 @@ public class MainActivity extends BaseFragementActivity {
         // here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(MainActivity.this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         0);
             }
@@ -105,7 +105,7 @@ public class MainActivity extends BaseFragementActivity {
      * Returns true only when this app's own process is in the foreground. It returns false when
      * the process list is null.
      */
-    public boolean initTabs() {
+    public boolean isAppInForeground() {
         ActivityManager am = (ActivityManager) this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = this.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
