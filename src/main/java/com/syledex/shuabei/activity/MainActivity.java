@@ -196,7 +196,7 @@ public class MainActivity extends BaseFragementActivity {
             TemporaryValue.pageIndex = 0;
         } else if (tabId.equals("ActivesFragment")) {
             // Only this tab logs an analytics event when selected.
-            UmengClickAgentUtil.recordEvent(this, "home_activity_all");
+            UmengClickAgentUtil.recordEvent(this, UmengClickAgentUtil.homeActivityAllEvent);
             TemporaryValue.pageIndex = 1;
         } else if (tabId.equals("NearbyFragment")) {
             TemporaryValue.pageIndex = 2;

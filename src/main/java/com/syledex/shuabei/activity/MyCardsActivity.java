@@ -29,6 +29,7 @@ import com.syledex.shuabei.model.CardBean;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.net.api.HomeApi;
 import com.syledex.shuabei.presenter.CardPresenter;
+import com.syledex.shuabei.utils.JumpProtocol;
 
 import java.util.List;
 
@@ -205,7 +206,7 @@ public class MyCardsActivity extends ToolBarActivity implements View.OnClickList
                 HomeApi.getInstance().markMessagesRead(message.getMsgid());//标记消息已读
                 //跳转网页
                 String link = message.getAction();
-                if (link.startsWith("bbshua://web")) {//网页
+                if (link.startsWith(JumpProtocol.WEB)) {//网页
                     String url = link.substring(link.indexOf("url=") + 4, link.length());
                     UsuallyWebViewActivity.start(this, url, message.getTitle(), true);
                 }

@@ -182,7 +182,7 @@ public class PlatfromActivity extends ToolBarActivity implements PlatinfoControl
         if (!TextUtils.isEmpty(subMap.get("scene"))) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("Scene", subMap.get("scene"));
-            UmengClickAgentUtil.recordEventWithParams(this, "Calculate", map);
+            UmengClickAgentUtil.recordEventWithParams(this, UmengClickAgentUtil.calculateEvent, map);
         }
     }
 

@@ -334,7 +334,7 @@ public class ShopDetailNewActivity extends BaseFullActivity implements View.OnCl
                         PlatfromActivity.startActivity(this, detailModel.getBaseinfo().getSname(), detailModel.getCompute().getSubparams());
                         Map<String, String> event = new HashMap<>();
                         event.put("Scene", detailModel.getBaseinfo().getSname());
-                        UmengClickAgentUtil.recordEventWithParams(this, "Now_calculate", event);
+                        UmengClickAgentUtil.recordEventWithParams(this, UmengClickAgentUtil.nowCalculateEvent, event);
                     }
                 }
                 break;

@@ -140,7 +140,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
                         eventParams.put("binkId", selectedCard.getBankcode());
                         eventParams.put("CardName", selectedCard.getCardname());
                         UmengClickAgentUtil
-                                .recordEventWithParams(context, "Cardbinding_success", eventParams);
+                                .recordEventWithParams(context, UmengClickAgentUtil.cardBindingSuccessEvent, eventParams);
 
                         // Set before the request is sent, so it stays true even if the update
                         // fails.

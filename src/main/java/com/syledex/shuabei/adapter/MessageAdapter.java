@@ -15,6 +15,7 @@ import com.syledex.shuabei.activity.BuyingActivity;
 import com.syledex.shuabei.activity.UsuallyWebViewActivity;
 import com.syledex.shuabei.model.AdsBean;
 import com.syledex.shuabei.net.api.HomeApi;
+import com.syledex.shuabei.utils.JumpProtocol;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,13 +53,13 @@ public class MessageAdapter extends BaseRecyclerAdapter {
                 HomeApi.getInstance().markMessagesRead(bean.getMsgid());
                 // The target page is everything after "url=", whose 4 characters are skipped. For
                 // an action ending in url=abc, abc is opened.
-                if (action.startsWith("bbshua://web")) {
+                if (action.startsWith(JumpProtocol.WEB)) {
                     int i = action.indexOf("url=");
                    String indexUrl = action.substring(i + 4, action.length());
                     UsuallyWebViewActivity.start(context, indexUrl, bean.getTitle() ,true);
-                } else if (action.startsWith("bbshua://actall")) {
+                } else if (action.startsWith(JumpProtocol.ACT_ALL)) {
                     ActiveListActivity.start(context);
-                } else if (action.startsWith("bbshua://actday")) {
+                } else if (action.startsWith(JumpProtocol.ACT_DAY)) {
                     BuyingActivity.start(context);
                 }
                 // Rebinds this row so the readed value of "1" takes effect immediately.

@@ -155,28 +155,28 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
                         if (actlist != null && actlist.getItems() != null
                                 && actlist.getItems().size() > 0){
                             ActiveListActivity.startWithParams(actlist.getItems().get(0).getSubparams(), context);
-                            UmengClickAgentUtil.recordEvent(context,"home_activity_1");
+                            UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.homeActivity1Event);
                         }
                         break;
                     case R.id.iv_middle_two: //活动2
                         if (actlist != null && actlist.getItems() != null
                                 && actlist.getItems().size() > 1){
                             ActiveListActivity.startWithParams(actlist.getItems().get(1).getSubparams(), context);
-                            UmengClickAgentUtil.recordEvent(context,"home_activity_2");
+                            UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.homeActivity2Event);
                         }
                         break;
                     case R.id.iv_middle_three: //活动3
                         if (actlist != null && actlist.getItems() != null
                                 && actlist.getItems().size() > 2){
                             ActiveListActivity.startWithParams(actlist.getItems().get(2).getSubparams(), context);
-                            UmengClickAgentUtil.recordEvent(context,"home_activity_3");
+                            UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.homeActivity3Event);
                         }
                         break;
                     case R.id.iv_middle_four: //活动4
                         if (actlist != null && actlist.getItems() != null
                                 && actlist.getItems().size() > 3){
                             ActiveListActivity.startWithParams(actlist.getItems().get(3).getSubparams(), context);
-                            UmengClickAgentUtil.recordEvent(context,"home_activity_4");
+                            UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.homeActivity4Event);
                         }
                         break;
 
@@ -186,7 +186,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
                         if (actlist_local != null && actlist_local.getItems() != null
                                 && actlist_local.getItems().size() > 0){
                             ActiveListActivity.startWithParams(actlist_local.getItems().get(0).getSubparams(), context);
-                            UmengClickAgentUtil.recordEvent(context,"home_activity_5");
+                            UmengClickAgentUtil.recordEvent(context,UmengClickAgentUtil.homeActivity5Event);
                         }
                         break;
 
@@ -204,7 +204,7 @@ public class NewHomeAdapter extends BaseRecyclerAdapter<ActiveBean>{
 
                     case R.id.tv_more: //更多
                         BuyingActivity.start(context);
-                        UmengClickAgentUtil.recordEvent(context, "home_activity_limited");
+                        UmengClickAgentUtil.recordEvent(context, UmengClickAgentUtil.homeActivityLimitedEvent);
                         break;
                 }
             }

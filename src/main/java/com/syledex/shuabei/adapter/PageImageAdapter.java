@@ -96,7 +96,7 @@ public class PageImageAdapter extends PagerAdapter {
                 // Only "WEB" banners open a page and record the click; others ignore taps.
                 if("WEB".equals(bean.getSubtype())){
                     UsuallyWebViewActivity.start(context, bean.getSubparams());
-                    UmengClickAgentUtil.recordEvent(context, "home_topbanner_click");
+                    UmengClickAgentUtil.recordEvent(context, UmengClickAgentUtil.homeTopbannerClickEvent);
 
                 }
             }

@@ -225,7 +225,7 @@ public class PayListAdapter extends BaseRecyclerAdapter<PayItmeBean>{
                     // another subtype is ignored.
                     if(data.getApproach()!=null){
                         if("H5".equals(data.getApproach().getSubtype())){
-                            UmengClickAgentUtil.recordEvent(context, "Way");
+                            UmengClickAgentUtil.recordEvent(context, UmengClickAgentUtil.wayEvent);
                             UsuallyWebViewActivity.start(context, data.getApproach().getSubparams(),"获取方法",true);
                         }
                     }

@@ -15,6 +15,7 @@ import com.syledex.shuabei.activity.SearchResultActivity;
 import com.syledex.shuabei.activity.ShopDetailNewActivity;
 import com.syledex.shuabei.model.SearchItemBean;
 import com.syledex.shuabei.presenter.SearchPresenter;
+import com.syledex.shuabei.utils.JumpProtocol;
 
 /**
  * Search suggestion rows. A tap on an item with subparams opens a page directly. A tap on an item
@@ -57,9 +58,9 @@ public class SearchAdapter extends BaseRecyclerAdapter {
                     String subParams = itemBean.getSubparams().substring(index + 7, itemBean.getSubparams().length());
                     // Only these two prefixes open a page. Any other prefix is still recorded in
                     // history and still closes the current search screen.
-                    if (itemBean.getSubparams().startsWith("bbshua://brandshopdetail")) {
+                    if (itemBean.getSubparams().startsWith(JumpProtocol.BRAND_SHOP_DETAIL)) {
                         ShopDetailNewActivity.startWithSubparams(context, subParams);
-                    } else if (itemBean.getSubparams().startsWith("bbshua://activity")) {
+                    } else if (itemBean.getSubparams().startsWith(JumpProtocol.ACTIVITY)) {
                         ActiveDetailActivity.start(context, subParams);
                     }
                     // Whichever search screen hosts this list is finished after the tap.

@@ -200,7 +200,7 @@ public class ShopDetailAdapter extends BaseRecyclerAdapter{
                             PlatfromActivity.startActivity(context, model.getBaseinfo().getSname() , model.getCompute().getSubparams());
                             Map<String, String> map = new HashMap<>();
                             map.put("Scene", model.getBaseinfo().getSname());
-                            UmengClickAgentUtil.recordEventWithParams(context, "Now_calculate", map);
+                            UmengClickAgentUtil.recordEventWithParams(context, UmengClickAgentUtil.nowCalculateEvent, map);
                         }
                     }
                 }

@@ -12,6 +12,7 @@ import com.syledex.shuabei.activity.ActiveShopActivity;
 import com.syledex.shuabei.activity.UsuallyWebViewActivity;
 import com.syledex.shuabei.model.Detail4Bean;
 import com.syledex.shuabei.model.DetailItemBean;
+import com.syledex.shuabei.utils.JumpProtocol;
 
 import java.util.List;
 
@@ -104,11 +105,11 @@ public class ShopDetailNewAdapter extends BaseListAdapter<DetailItemBean> {
      * @param link 跳转链接
      */
     private void handleLink(String link) {
-        if (link.startsWith("bbshua://web")) {
+        if (link.startsWith(JumpProtocol.WEB)) {
             //开启web页面
             String url = link.substring(link.indexOf("url=") + "url=".length(), link.length());
             UsuallyWebViewActivity.start(context, url);
-        } else if (link.startsWith("bbshua://brandshoplist")) {
+        } else if (link.startsWith(JumpProtocol.BRAND_SHOP_LIST)) {
             //进入品牌商品List
             ActiveShopActivity.start(link, context);
         }

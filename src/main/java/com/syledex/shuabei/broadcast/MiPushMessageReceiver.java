@@ -11,6 +11,7 @@ import com.syledex.shuabei.activity.ActiveListActivity;
 import com.syledex.shuabei.activity.BuyingActivity;
 import com.syledex.shuabei.activity.MainActivity;
 import com.syledex.shuabei.activity.UsuallyWebViewActivity;
+import com.syledex.shuabei.utils.JumpProtocol;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -52,14 +53,14 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // 处理点击推送内容
         if (!TextUtils.isEmpty(message.getContent())) {
             String link = message.getContent();
-            if (link.startsWith("bbshua://web")) {
+            if (link.startsWith(JumpProtocol.WEB)) {
                 //开启web页面
                 String url = link.substring(link.indexOf("url=") + "url=".length(), link.length());
                 UsuallyWebViewActivity.start(Intent.FLAG_ACTIVITY_NEW_TASK, context, url, message.getTitle());
-            } else if (link.startsWith("bbshua://actall")) {
+            } else if (link.startsWith(JumpProtocol.ACT_ALL)) {
                 //全部活动页
                 ActiveListActivity.startWithFlags(Intent.FLAG_ACTIVITY_NEW_TASK, context);
-            } else if (link.startsWith("bbshua://actday")) {
+            } else if (link.startsWith(JumpProtocol.ACT_DAY)) {
                 BuyingActivity.start(Intent.FLAG_ACTIVITY_NEW_TASK, context);
             } else {
                 MainActivity.startWithFlags(Intent.FLAG_ACTIVITY_NEW_TASK, context);
