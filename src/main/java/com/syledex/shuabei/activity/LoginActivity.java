@@ -101,8 +101,8 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
      * Called with the text to show: "code sent" or "logged in". Only a login sets the token.
      */
     @Override
-    public void onSuccess(String token) {
-        ToastUtils.show(this, token);
+    public void onSuccess(String message) {
+        ToastUtils.show(this, message);
         if (!TextUtils.isEmpty(VerCst.userToken)) {
             TemporaryValue.loginType = loginType;
             finish();

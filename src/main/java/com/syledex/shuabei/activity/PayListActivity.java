@@ -3,6 +3,7 @@ package com.syledex.shuabei.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -169,8 +170,8 @@ public class PayListActivity extends ToolBarActivity {
                 finish();
             }
         });
-        // Colour 0 is fully transparent ARGB, so only the inflated layout's own background shows.
-        dialog.getWindow().getDecorView().setBackgroundColor(0);
+        // A transparent decor leaves only the inflated layout's own background visible.
+        dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         tvName.setText(title);
         // Money is shown as returned by getMoney with a currency sign in front, with no
         // formatting.

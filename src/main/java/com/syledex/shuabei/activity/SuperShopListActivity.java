@@ -14,6 +14,7 @@ import com.cn.melvono.utils.ToastUtils;
 import com.syledex.shuabei.R;
 import com.syledex.shuabei.adapter.ShopTabPageAdapter;
 import com.syledex.shuabei.controller.CataController;
+import com.syledex.shuabei.fragment.ShopListFragment;
 import com.syledex.shuabei.model.CataItemBean;
 import com.syledex.shuabei.net.ErrorMsg;
 import com.syledex.shuabei.presenter.ShopPresenter;
@@ -54,7 +55,7 @@ public class SuperShopListActivity extends ToolBarActivity implements CataContro
      * they are built from its pages.
      */
     @Override public void onCatalogLoaded(List<CataItemBean> cataItemBeans) {
-        pagerAdapter = new ShopTabPageAdapter(getSupportFragmentManager(), cataItemBeans, 1);
+        pagerAdapter = new ShopTabPageAdapter(getSupportFragmentManager(), cataItemBeans, ShopListFragment.TYPE_SHOPS);
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
     }

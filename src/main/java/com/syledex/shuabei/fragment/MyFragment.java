@@ -176,11 +176,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
         // once per setting, not on every later resume reload.
         if (TemporaryValue.loginType == 1) {
             // 手机号
-            UmengClickAgentUtil.recordEventLabel(UmengClickAgentUtil.phoneEvent, user.getUid());
+            UmengClickAgentUtil.recordSignIn(UmengClickAgentUtil.phoneEvent, user.getUid());
             HtApplication.getInstance().updatePushAlias("user", "sms");
         } else if (TemporaryValue.loginType == 2) {
             // 微信号
-            UmengClickAgentUtil.recordEventLabel(UmengClickAgentUtil.weixinEvent, user.getUid());
+            UmengClickAgentUtil.recordSignIn(UmengClickAgentUtil.weixinEvent, user.getUid());
             HtApplication.getInstance().updatePushAlias("user", "wx");
         }
         TemporaryValue.loginType = 0;

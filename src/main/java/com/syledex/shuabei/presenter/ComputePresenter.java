@@ -17,8 +17,8 @@ public class ComputePresenter {
         this.platinfoController = platinfoController;
     }
 
-    public void submitReport(String mobile, String message, String platforms) {
-        HomeApi.getInstance().computeCost(mobile, message, platforms, new HttpObjectListener<ReportModel>(ReportModel.class) {
+    public void submitReport(String amount, String txid, String subparams) {
+        HomeApi.getInstance().computeCost(amount, txid, subparams, new HttpObjectListener<ReportModel>(ReportModel.class) {
             @Override
             public void onSuccess(ReportModel model) {
                 if (platinfoController != null) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public class SharePopupUtil {
             popView.findViewById(R.id.iv_circle).setOnClickListener(clickListener);
             popView.findViewById(R.id.iv_wechat).setOnClickListener(clickListener);
             dialog = new Dialog(context,R.style.dialog);
-            dialog.getWindow().getDecorView().setBackgroundColor(0x00000000);
+            dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.setContentView(popView);
             dialog.setCancelable(true);
         }

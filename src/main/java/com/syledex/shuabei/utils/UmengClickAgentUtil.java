@@ -67,13 +67,13 @@ public class UmengClickAgentUtil {
 
 
     /**
-     *  记录某个属性的统计
-     * @param event 事件
-     * @param label 该事件类型
+     *  记录用户登录的统计
+     * @param provider 登录方式
+     * @param uid 用户id
      */
-    public static void recordEventLabel(String event,String label){
+    public static void recordSignIn(String provider,String uid){
         // Unlike the other methods, this one takes no Context.
-        MobclickAgent.onProfileSignIn(event,label);
+        MobclickAgent.onProfileSignIn(provider,uid);
     }
 
 
